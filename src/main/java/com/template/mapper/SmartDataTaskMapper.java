@@ -54,7 +54,7 @@ public interface SmartDataTaskMapper extends BaseMapper<SmartDataTask> {
      * @return
      */
     @Override
-    @Options(useGeneratedKeys = true, keyProperty = "tk_id")
+    @Options(useGeneratedKeys = true, keyProperty = "tkId")
     @Insert({"<script>",
             "INSERT INTO smart_data_task ",
             "   <trim prefix='(' suffix=')' suffixOverrides=','> ",
@@ -121,7 +121,7 @@ public interface SmartDataTaskMapper extends BaseMapper<SmartDataTask> {
      * @return
      */
     @Update("UPDATE smart_data_task "
-            + "   SET tk_col_relationship = #{colRelationship}"
+            + "   SET tk_col_relationship = #{tkColRelationship}"
             + " WHERE"
             + "    tk_id = #{tkId}")
     int insertColRelationship(int tkId, String tkColRelationship);

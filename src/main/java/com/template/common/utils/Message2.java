@@ -2,6 +2,7 @@ package com.template.common.utils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.template.model.weixin.AccessToken;
 
 public class Message2 {
 
