@@ -15,4 +15,9 @@ public interface SmartAuthorityService extends IService<SmartAuthority> {
      * 根据查询条件获取用户权限
      */
     List<SmartAuthority> getAuthorByKey(QueryWrapper<SmartAuthority> queryWrapper);
+
+    /**
+     * 以给定用户替换权限组的全部用户权限，返回新增条数
+     */
+    int saveGroupUsers(Integer groupId, List<Integer> userIds);
 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 用户权限服务类
@@ -23,5 +24,20 @@ public class SmartAuthorityServiceImpl extends ServiceImpl<SmartAuthorityMapper,
     @Override
     public List<SmartAuthority> getAuthorByKey(QueryWrapper<SmartAuthority> queryWrapper) {
         return smartAuthorityMapper.selectList(queryWrapper);
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public int saveGroupUsers(Integer groupId, List<Integer> userIds) {
+        smartAuthorityMapper.delete(new QueryWrapper<SmartAuthority>().eq("group_id", groupId));
+        int result = 0;
+        for (Integer userId : userIds) {
+            SmartAuthority sa = new SmartAuthority();
+            sa.setUserId(userId);
+            sa.setGroupId(groupId);
+            sa.setDeleted(0);
+            result += smartAuthorityMapper.insert(sa);
+        }
+        return result;
     }
 }
