@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -26,6 +27,8 @@ public class ExcelUtils2 {
      */
     public static void export(HttpServletResponse response, String fileName, List<List<Object>> sheetDataList) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // 与接口返回的时间一致（东八区）
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             Sheet sheet = workbook.createSheet(fileName);
             for (int i = 0; i < sheetDataList.size(); i++) {
