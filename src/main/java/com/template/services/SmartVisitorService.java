@@ -5,6 +5,7 @@ import com.template.model.pojo.SmartVisitor;
 import com.template.model.result.PageUtils;
 import com.template.model.vo.VisitorPageVo;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -51,4 +52,16 @@ public interface SmartVisitorService extends IService<SmartVisitor> {
     **/
     Integer queryVisitorCount(String start, String finish, String userId);
     PageUtils<SmartVisitor> queryVisitorPageDatas(int pageNum, int pageSize, Integer type, List<Integer> schoolClassId, String name);
+
+    /**
+    * @Description 分页查询到访某部门的指定状态的预约
+    * @Param [pageNum, pageSize, agencyId, status]
+    **/
+    PageUtils<SmartVisitor> queryVisitingAgencys(int pageNum, int pageSize, int agencyId, int status);
+
+    /**
+    * @Description 到访时间在时间段内的已通过预约（最早的一条）
+    * @Param [start, finish]
+    **/
+    SmartVisitor queryDueVisitor(Date start, Date finish);
 }
