@@ -251,3 +251,38 @@ CREATE TABLE IF NOT EXISTS smart_score_manage (
     score_num DOUBLE COMMENT '评分值',
     deleted INT NOT NULL DEFAULT 0
 ) COMMENT '教师评分项目表';
+
+CREATE TABLE IF NOT EXISTS smart_meter (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    meter_no VARCHAR(64) COMMENT '表号',
+    type INT NOT NULL COMMENT '类型：1水 2电',
+    user_id INT COMMENT '用户id'
+) COMMENT '水电表';
+
+CREATE TABLE IF NOT EXISTS smart_meter_record (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    meter_id INT NOT NULL COMMENT '表id',
+    reading DECIMAL(14,2) NOT NULL COMMENT '累计读数',
+    read_time DATETIME NOT NULL COMMENT '抄表时间',
+    KEY idx_meter_time (meter_id, read_time)
+) COMMENT '水电表读数（表计网关写入）';
+
+CREATE TABLE IF NOT EXISTS smart_meter_day (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    meter_id INT NOT NULL COMMENT '表id',
+    user_id INT COMMENT '用户id',
+    type INT NOT NULL COMMENT '类型：1水 2电',
+    day DATE NOT NULL COMMENT '日期',
+    amount DECIMAL(14,2) NOT NULL DEFAULT 0 COMMENT '日用量',
+    KEY idx_day (day)
+) COMMENT '水电表日用量';
+
+CREATE TABLE IF NOT EXISTS smart_meter_month (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    meter_id INT NOT NULL COMMENT '表id',
+    user_id INT COMMENT '用户id',
+    type INT NOT NULL COMMENT '类型：1水 2电',
+    month VARCHAR(7) NOT NULL COMMENT '月份 yyyy-MM',
+    amount DECIMAL(14,2) NOT NULL DEFAULT 0 COMMENT '月用量',
+    KEY idx_month (month)
+) COMMENT '水电表月用量';

@@ -3,6 +3,7 @@ package com.template;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,9 +11,13 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+import wechat.WechatServer;
 
 /**
  * 测试基类：真实的 MariaDB 与控制器，通过 MockMvc 调用接口
@@ -26,6 +31,18 @@ public abstract class BaseTest {
 
     @Autowired
     protected JdbcTemplate jdbc;
+
+    //微信替身的地址，每个 JVM 启动一次
+    protected static String wechatUrl;
+
+    @DynamicPropertySource
+    static void wechat(DynamicPropertyRegistry registry) throws IOException {
+        if (wechatUrl == null) {
+            wechatUrl = "http://localhost:" + WechatServer.start(0).getAddress().getPort();
+        }
+        registry.add("wechat.api-url", () -> wechatUrl);
+        registry.add("wechat.open-url", () -> wechatUrl);
+    }
 
     /**
      * GET 请求，params 为 名称, 值, 名称, 值 ...

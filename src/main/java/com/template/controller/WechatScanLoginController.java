@@ -290,7 +290,7 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
         }
         
         //通过code获取openId
-        String url = "https://api.weixin.qq.com/sns/jscode2session?appid=" + PropertiesUtil.getValue("appid") + "&secret=" + PropertiesUtil.getValue("secret") + "&js_code=" + code + "&grant_type=authorization_code";
+        String url = PropertiesUtil.getValue("api-url") + "/sns/jscode2session?appid=" + PropertiesUtil.getValue("appid") + "&secret=" + PropertiesUtil.getValue("secret") + "&js_code=" + code + "&grant_type=authorization_code";
         String json = HttpClientUtils.getInstance().sendHttpGet(url);
         Gson gson = new Gson();
         

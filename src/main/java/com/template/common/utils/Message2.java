@@ -14,7 +14,7 @@ public class Message2 {
         json.put("grant_type","client_credential");
         json.put("appid","");
         json.put("secret","");
-        String url = "https://api.weixin.qq.com/cgi-bin/stable_token";
+        String url = PropertiesUtil.getValue("api-url") + "/cgi-bin/stable_token";
         access_token = HttpsClient.sendJson(url,json);
         AccessToken accessToken = gson.fromJson(access_token,AccessToken.class);
         access_token = accessToken.getAccess_token();
@@ -51,7 +51,7 @@ public class Message2 {
         data.put("thing9",thing9);
 
         message.put("data",data);
-        String url2 = "https://api.weixin.qq.com/cgi-bin/message/template/send?access_token="+access_token;
+        String url2 = PropertiesUtil.getValue("api-url") + "/cgi-bin/message/template/send?access_token="+access_token;
         String result = HttpsClient.sendJson(url2,message);
         return result;
     }
