@@ -136,6 +136,7 @@ public class SmartScoreManageServiceImpl extends ServiceImpl<SmartScoreManageMap
             smartEvaluateTdetail.setParentId(mainScore.get(i).getParentId());
             smartEvaluateTdetail.setScoreItem(mainScore.get(i).getScoreItem());
             smartEvaluateTdetail.setScoreNum(mainScore.get(i).getScoreNum());
+            smartEvaluateTdetail.setOwnNum(mainScore.get(i).getOwnNum());
             smartEvaluateTdetail.setDeleted(mainScore.get(i).getDeleted());
             QueryWrapper<SmartEvaluateTdetail> queryWrapper2 = new QueryWrapper<SmartEvaluateTdetail>();
             queryWrapper2.eq("deleted", 0);
@@ -150,6 +151,7 @@ public class SmartScoreManageServiceImpl extends ServiceImpl<SmartScoreManageMap
                 cs.setParentId(childScore.get(j).getParentId());
                 cs.setScoreItem(childScore.get(j).getScoreItem());
                 cs.setScoreNum(childScore.get(j).getScoreNum());
+                cs.setOwnNum(childScore.get(j).getOwnNum());
                 cs.setDeleted(childScore.get(j).getDeleted());
                 csList.add(cs);
             }

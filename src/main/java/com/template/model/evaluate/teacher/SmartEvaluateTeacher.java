@@ -1,5 +1,7 @@
 package com.template.model.evaluate.teacher;
 
+import com.baomidou.mybatisplus.annotation.TableField;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -33,4 +35,8 @@ public class SmartEvaluateTeacher {
 
     @ApiModelProperty(value = "逻辑删除 未删除：0；删除：1")
     public Integer deleted;
+
+    @ApiModelProperty(value = "查询用：部门id，逗号分隔")
+    @TableField(exist = false)
+    public String departmentIds;
 }
