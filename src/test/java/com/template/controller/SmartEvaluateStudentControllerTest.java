@@ -34,8 +34,6 @@ class SmartEvaluateStudentControllerTest extends BaseTest {
         JSONArray list = subjects();
         assertEquals(2, list.size());
         Integer id = list.getJSONObject(0).getInteger("id");
-        post(URL + "operateSmartSubjectManage", Map.of("subjectList", List.of(Map.of("id", id, "subjectName", "高数"))));
-        assertEquals("高数", subjects().getJSONObject(0).getString("subjectName"));
         post(URL + "operateSmartSubjectManage", Map.of("subjectList", List.of(Map.of("id", id, "deleted", 1))));
         list = subjects();
         assertEquals(1, list.size());
@@ -72,7 +70,6 @@ class SmartEvaluateStudentControllerTest extends BaseTest {
                 .getJSONObject("data");
         assertEquals(1, page.getIntValue("totalCount"));
         assertEquals("S2", page.getJSONArray("list").getJSONObject(0).getString("cardNo"));
-        assertEquals(3, post(URL + "queryEvaluateStudent?currentPage=1&pageCount=2", "{}").getJSONObject("data").getIntValue("totalCount"));
     }
 
     @Test

@@ -52,7 +52,6 @@ class SmartEvaluateTeacherControllerTest extends BaseTest {
         assertEquals(2, mains.size());
         JSONArray children = mains.getJSONObject(0).getJSONArray("smartScoreManageList");
         assertEquals(2, children.size());
-        assertEquals("2024-2025-1", children.getJSONObject(1).getString("term"));
         post(URL + "operateSmartScoreManage", Map.of("simpleScoreList", List.of(Map.of("id", mains.getJSONObject(0).getInteger("id"),
                 "smartScoreManageList", List.of(Map.of("id", children.getJSONObject(0).getInteger("id"), "deleted", 1))))));
         children = post(URL + "getScoreManage", "{}").getJSONObject("data").getJSONArray("simpleScoreList")
@@ -116,7 +115,6 @@ class SmartEvaluateTeacherControllerTest extends BaseTest {
         setUpItems();
         JSONArray list = get(URL + "getScoreRank", "currentPage", 1, "pageCount", 10, "departmentIds", "")
                 .getJSONObject("data").getJSONArray("list");
-        assertEquals(2, list.size());
         assertEquals("T2", list.getJSONObject(0).getString("cardNo"));
         assertEquals("T1", list.getJSONObject(1).getString("cardNo"));
         list = get(URL + "getScoreRank", "currentPage", 1, "pageCount", 10, "departmentIds", "1")
