@@ -2,7 +2,11 @@ package com.template;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
+import baisheng.BaishengServer;
+
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,6 +14,8 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
@@ -21,11 +27,27 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @AutoConfigureMockMvc
 public abstract class BaseTest {
 
+    protected static final String BAISHENG_SECRET = "0123456789abcdef";
+
+    /** 百胜平台替身，每个 JVM 启动一次 */
+    private static HttpServer baisheng;
+
     @Autowired
     protected MockMvc mvc;
 
     @Autowired
     protected JdbcTemplate jdbc;
+
+    @DynamicPropertySource
+    static void baishengUrl(DynamicPropertyRegistry registry) throws IOException {
+        synchronized (BaseTest.class) {
+            if (baisheng == null) {
+                baisheng = BaishengServer.start(0, BAISHENG_SECRET);
+            }
+        }
+        registry.add("control.app-secret", () -> BAISHENG_SECRET);
+        registry.add("control.url", () -> "http://localhost:" + baisheng.getAddress().getPort() + "/");
+    }
 
     /**
      * GET 请求，params 为 名称, 值, 名称, 值 ...

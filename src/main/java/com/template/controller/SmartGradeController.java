@@ -42,7 +42,19 @@ public class SmartGradeController implements SmartGradeControllerAPI {
 
     @Override
     public CommonResult insertSmartGrade(SmartGrade smartGrade, BindingResult bindingResult) {
-        return null;
+        //2.校验参数
+        if (bindingResult.hasErrors()) {
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
+        }
+
+        //3.判断数据是否存在
+        int existCount = smartGradeService.existSmartGrade(smartGrade.getGradeNo(),smartGrade.getName());
+        if(existCount > 0){
+            return CommonResult.fail("该年级数据已在系统中存在，请勿重复添加");
+        }
+        int result = smartGradeService.insertSmartGrade(smartGrade);
+        return result > 0 ? CommonResult.ok("添加成功") : CommonResult.fail("添加失败");
     }
 
     @Override
@@ -114,7 +126,15 @@ public class SmartGradeController implements SmartGradeControllerAPI {
 
     @Override
     public CommonResult deleteSmartGradeById(int id) {
-        return null;
+        SmartGrade data = smartGradeService.querySmartGradeById(id);
+
+        //1.校验参数
+        if(data == null){
+            return CommonResult.fail("当前数据不存在，删除失败！");
+        }
+        //3.删除
+        boolean result = smartGradeService.removeById(id);
+        return result ? CommonResult.ok("删除成功") : CommonResult.fail("删除失败");
     }
 
     @Override
