@@ -5,6 +5,8 @@
  * {"schools": [{"schoolUid": "...", "classes": [{"classUid": "...", "className": "...",
  *   "events": [{"ruleId": "...", "date": "yyyy-MM-dd", "records": [{"userUid": "...", "userName": "...",
  *   "studentCode": "...", "attendTime": "HH:mm:ss", "status": 1}]}]}]}]}
+ * A class created through it (/class/service/create-class) gets a new classUid and is added to the school
+ * in the in-memory store (not to the file), so the school's class list shows it afterwards.
  * Not the vendor's code.
  */
 package com.seewo.open.sdk;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class DefaultSeewoClient implements SeewoClient {
 
@@ -51,6 +54,20 @@ public class DefaultSeewoClient implements SeewoClient {
                     events.forEach(e -> records.addAll(((JSONObject) e).getJSONArray("records")));
                     data.put("classUid", query.getString("classUid"));
                     data.put("records", records);
+                    break;
+                case "/class/service/create-class":
+                    if (school == null) {
+                        school = new JSONObject().fluentPut("schoolUid", query.getString("schoolUid"));
+                        ((JSONArray) store().computeIfAbsent("schools", k -> new JSONArray())).add(school);
+                    }
+                    JSONObject created = new JSONObject().fluentPut("classUid", UUID.randomUUID().toString().replace("-", ""))
+                            .fluentPut("className", query.getString("className")).fluentPut("events", new JSONArray());
+                    ((JSONArray) school.computeIfAbsent("classes", k -> new JSONArray())).add(created);
+                    data.put("classUid", created.getString("classUid"));
+                    data.put("className", created.getString("className"));
+                    break;
+                case "/class/service/list-school-classes":
+                    data.put("classes", school == null ? new JSONArray() : school.getJSONArray("classes"));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown Seewo API " + request.getPath());
