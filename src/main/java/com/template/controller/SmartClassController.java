@@ -136,16 +136,9 @@ public class SmartClassController implements SmartClassControllerAPI {
 
     @Override
     public CommonResult insertSmartClassToBaisheng(insertSmartClassRequest iscr, BindingResult valid) throws Exception {
-        //2.校验参数
-        if (valid.hasErrors()) {
-            String errorMessage = paramUtils.getParamError(valid);
-            return CommonResult.fail(errorMessage);
-        }
-
-        //3.判断数据是否存在
-        int existCount = smartClassService.existSmartClass(iscr.getClassName(), iscr.getGradeId());
-        if(existCount > 0){
-            return CommonResult.fail("该班级数据已在系统中存在，请勿重复添加");
+        CommonResult refused = refuseRequest(iscr, valid);
+        if (refused != null) {
+            return refused;
         }
         SmartGrade grade = smartGradeService.querySmartGradeById(iscr.getGradeId());
         if(grade == null){
@@ -183,27 +176,14 @@ public class SmartClassController implements SmartClassControllerAPI {
         String decodedUrl = URLDecoder.decode(bsClass.getData(), "UTF-8");
         BsClassNoVo classNo = objectMapper.readValue(AesTestOne.decrypt(decodedUrl, appSecret), BsClassNoVo.class);
 
-        SmartClass smartClass = new SmartClass();
-        smartClass.setGradeId(iscr.getGradeId());
-        smartClass.setName(iscr.getClassName());
-        smartClass.setClassNo(iscr.getClassNo());
-        smartClass.setBsClassNo(classNo.getClass_no());
-        int insertResult = smartClassService.insertSmartClass(smartClass);
-        return insertResult > 0 ? CommonResult.ok("添加成功") : CommonResult.fail("添加失败");
+        return insertClass(iscr, classNo.getClass_no(), null);
     }
 
     @Override
     public CommonResult insertTestClassToXw(insertSmartClassRequest iscr, BindingResult valid) throws Exception {
-        //2.校验参数
-        if (valid.hasErrors()) {
-            String errorMessage = paramUtils.getParamError(valid);
-            return CommonResult.fail(errorMessage);
-        }
-
-        //3.判断数据是否存在
-        int existCount = smartClassService.existSmartClass(iscr.getClassName(), iscr.getGradeId());
-        if(existCount > 0){
-            return CommonResult.fail("该班级数据已在系统中存在，请勿重复添加");
+        CommonResult refused = refuseRequest(iscr, valid);
+        if (refused != null) {
+            return refused;
         }
         //4.调用希沃创建班级
         ClassServiceCreateClassParam param = new ClassServiceCreateClassParam();
@@ -217,13 +197,7 @@ public class SmartClassController implements SmartClassControllerAPI {
             return CommonResult.fail("添加失败");
         }
 
-        SmartClass smartClass = new SmartClass();
-        smartClass.setGradeId(iscr.getGradeId());
-        smartClass.setName(iscr.getClassName());
-        smartClass.setClassNo(iscr.getClassNo());
-        smartClass.setClassUid(result.getResponseBody().getData().getClassUid());
-        int insertResult = smartClassService.insertSmartClass(smartClass);
-        return insertResult > 0 ? CommonResult.ok("添加成功") : CommonResult.fail("添加失败");
+        return insertClass(iscr, null, result.getResponseBody().getData().getClassUid());
     }
 
     @Override
@@ -252,6 +226,30 @@ public class SmartClassController implements SmartClassControllerAPI {
             }
         }
         return CommonResult.ok(added);
+    }
+
+    //参数错误或同年级已有同名班级时返回失败结果，否则返回null
+    private CommonResult refuseRequest(insertSmartClassRequest iscr, BindingResult valid) {
+        if (valid.hasErrors()) {
+            return CommonResult.fail(paramUtils.getParamError(valid));
+        }
+        int existCount = smartClassService.existSmartClass(iscr.getClassName(), iscr.getGradeId());
+        if(existCount > 0){
+            return CommonResult.fail("该班级数据已在系统中存在，请勿重复添加");
+        }
+        return null;
+    }
+
+    //保存外部平台已登记的班级
+    private CommonResult insertClass(insertSmartClassRequest iscr, String bsClassNo, String classUid) {
+        SmartClass smartClass = new SmartClass();
+        smartClass.setGradeId(iscr.getGradeId());
+        smartClass.setName(iscr.getClassName());
+        smartClass.setClassNo(iscr.getClassNo());
+        smartClass.setBsClassNo(bsClassNo);
+        smartClass.setClassUid(classUid);
+        int insertResult = smartClassService.insertSmartClass(smartClass);
+        return insertResult > 0 ? CommonResult.ok("添加成功") : CommonResult.fail("添加失败");
     }
 
     private SeewoClient seewoClient() {
