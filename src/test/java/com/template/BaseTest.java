@@ -2,6 +2,7 @@ package com.template;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import baisheng.BaishengServer;
 import wechat.WechatServer;
 
 /**
@@ -25,6 +27,11 @@ import wechat.WechatServer;
 @SpringBootTest
 @AutoConfigureMockMvc
 public abstract class BaseTest {
+
+    protected static final String BAISHENG_SECRET = "0123456789abcdef";
+
+    /** 百胜平台替身，每个 JVM 启动一次 */
+    private static HttpServer baisheng;
 
     @Autowired
     protected MockMvc mvc;
@@ -35,11 +42,19 @@ public abstract class BaseTest {
     //微信替身的地址，每个 JVM 启动一次
     protected static String wechatUrl;
 
+    /**
+     * 启动外部系统的替身（每个 JVM 一次），并把设置指向它们
+     */
     @DynamicPropertySource
-    static void wechat(DynamicPropertyRegistry registry) throws IOException {
-        if (wechatUrl == null) {
-            wechatUrl = "http://localhost:" + WechatServer.start(0).getAddress().getPort();
+    static void outsideSystems(DynamicPropertyRegistry registry) throws IOException {
+        synchronized (BaseTest.class) {
+            if (baisheng == null) {
+                baisheng = BaishengServer.start(0, BAISHENG_SECRET);
+                wechatUrl = "http://localhost:" + WechatServer.start(0).getAddress().getPort();
+            }
         }
+        registry.add("control.app-secret", () -> BAISHENG_SECRET);
+        registry.add("control.url", () -> "http://localhost:" + baisheng.getAddress().getPort() + "/");
         registry.add("wechat.api-url", () -> wechatUrl);
         registry.add("wechat.open-url", () -> wechatUrl);
     }
