@@ -1,3 +1,7 @@
+/*
+ * Stand-in for WeChat (微信开放平台扫码登录、小程序登录、公众号模板消息), a sign-in service that cannot be had here. JDK only.
+ * Run: java stubs/servers/wechat/WechatServer.java PORT
+ */
 package wechat;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 微信接口的替身（stand-in for WeChat: 开放平台扫码登录、小程序登录、公众号模板消息），只用 JDK。
- * 单独运行：java stubs/servers/wechat/WechatServer.java 8092
+ * 微信接口的替身：
  * <ul>
  * <li>GET /connect/qrconnect?redirect_uri=..&state=..[&who=..]：扫码页，立即 302 回 redirect_uri，
  * 带新的 code（who.序号，who 为扫码的微信用户，默认 wxuser）和原 state</li>
