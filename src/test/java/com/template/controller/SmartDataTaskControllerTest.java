@@ -176,7 +176,7 @@ class SmartDataTaskControllerTest extends BaseTest {
         int id = task("同步", 0);
         jdbc.update("INSERT INTO smart_data_task_err (e_task_id, e_msg, e_date_time) VALUES (?, 'a', '2024-01-01'), (?, 'b', '2024-02-01')", id, id);
         JSONObject page = get(API + "queryPageSmartDataTaskErr", "currentPage", 1, "pageCount", 10, "id", id, "beginTime", "2024-01-15").getJSONObject("data");
-        assertEquals("b", page.getJSONArray("list").getJSONObject(0).getString("emsg"));
+        assertEquals("b", page.getJSONArray("list").getJSONObject(0).getString("eMsg"));
         assertEquals(1, page.getIntValue("total"));
         List<Integer> ids = jdbc.queryForList("SELECT e_id FROM smart_data_task_err", Integer.class);
         assertEquals("删除成功", post(API + "delSmartDataTaskErrByIds", Map.of("ids", ids)).get("data"));

@@ -2,6 +2,7 @@ package com.template.model.pojo;
 
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.io.Serializable;
@@ -10,9 +11,10 @@ import java.util.Date;
 import lombok.Data;
 
 /**
- * 数据同步运行日志
+ * 数据同步运行日志（JSON 用字段名 eMsg 等，而非 getEMsg 推出的 emsg）
  */
 @Data
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE)
 public class SmartDataTaskErr implements Serializable {
 
     private static final long serialVersionUID = 1L;
