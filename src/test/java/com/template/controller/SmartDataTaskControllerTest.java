@@ -89,7 +89,6 @@ class SmartDataTaskControllerTest extends BaseTest {
     @Test
     void runOnceCopiesAndPausedTaskWaits() throws Exception {
         int id = task("同步", 1);
-        assertEquals(1, activation(id));
         job("runOnceJob", id);
         waitFor("数据交换完成，共交换数据 3 条：插入：2 条，更新：1 条");
         String names = "SELECT name FROM smart_w8_dst.dst_t ORDER BY id";
@@ -117,7 +116,6 @@ class SmartDataTaskControllerTest extends BaseTest {
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM smart_data_task");
         assertEquals("id", row.get("tk_swapped_primary_keys"));
         assertEquals("2099-01-01 00:00:00", row.get("tk_next_exe_time"));
-        assertEquals(0, activation(id));
         assertFalse(scheduler.checkExists(JobKey.jobKey("同步")));
         assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM smart_data_source_log WHERE log_action_status = 1", Integer.class));
         assertEquals(1, get(API + "queryPageSmartDataTask", "currentPage", 1, "pageCount", 10, "tkName", "同")

@@ -147,7 +147,7 @@ public class SmartDataTaskServiceImpl extends ServiceImpl<SmartDataTaskMapper, S
      * 定时信息：cron与运行方式（1自动），保存下次执行时间；自动运行的任务创建定时任务
      */
     private Map<String, Object> saveTask3(SmartDataTask task, boolean update) {
-        SmartDataTask stored = task.getTkId() == null ? null : getSmartById(task.getTkId());
+        SmartDataTask stored = getSmartById(task.getTkId());
         if (stored == null) return fail(NOT_EXIST);
         if (stored.getTkColRelationship() == null) return fail("请先完成【字段配置】！");
         String nextExeTime = nextExeTime(task.getTkCron());
