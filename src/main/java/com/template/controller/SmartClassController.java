@@ -92,8 +92,8 @@ public class SmartClassController implements SmartClassControllerAPI {
         oldData.setGradeId(ucr.getGradeId() == null ? oldData.getGradeId() : ucr.getGradeId());
         oldData.setName(ucr.getName() == null ? oldData.getName() : ucr.getName());
         oldData.setClassNo(ucr.getClassNo() == null ? oldData.getClassNo() : ucr.getClassNo());
-        //4.同年级中其他班级已用该名称
-        SmartClass existData = smartClassService.existSmartClassData(oldData.getGradeId(), oldData.getName(), null);
+        //4.同年级中其他班级已用该名称（没有年级的班级不查）
+        SmartClass existData = oldData.getGradeId() == null ? null : smartClassService.existSmartClassData(oldData.getGradeId(), oldData.getName(), null);
         if(existData != null && !existData.getId().equals(ucr.getId())){
             return CommonResult.fail("该班级数据已在系统中存在，修改失败");
         }

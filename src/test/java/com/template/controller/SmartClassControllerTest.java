@@ -71,6 +71,11 @@ class SmartClassControllerTest extends BaseTest {
         assertEquals("该班级数据已在系统中存在，修改失败",
                 post(API + "updateSmartClassById", Map.of("id", id, "name", "二班")).get("message"));
         assertEquals("班级数据无效，修改失败", post(API + "updateSmartClassById", Map.of("id", id + 100, "name", "x")).get("message"));
+        // an imported class has no grade: its name is not looked up in other grades
+        add("一(1)班");
+        get(API + "initSchoolClasses");
+        Integer imported = jdbc.queryForObject("SELECT id FROM smart_class WHERE class_uid = 'x1'", Integer.class);
+        assertEquals("修改成功", post(API + "updateSmartClassById", Map.of("id", imported, "classNo", 7)).get("data"));
     }
 
     @Test

@@ -77,12 +77,14 @@ class WechatMeterControllerTest extends BaseTest {
     }
 
     @Test
-    void insertDayMeterStoresLastMinusFirstAndReplacesOnRerun() throws Exception {
+    void insertDayMeterStoresUseSincePreviousReadingAndReplacesOnRerun() throws Exception {
         assertEquals("插入完毕", run("/api/wechat/insertDayMeter?day=" + D1));
         assertEquals(Map.of(w1, 2.0, w2, 1.0, e1, 10.0, e2, 5.0), usage("smart_meter_day", "day", D1));
         jdbc.update("INSERT INTO smart_meter_record (meter_id, reading, read_time) VALUES (?, 115, ?)", e1, D1 + " 23:00:00");
+        //前一天晚上的读数：当天用量从它算起
+        jdbc.update("INSERT INTO smart_meter_record (meter_id, reading, read_time) VALUES (?, 0, ?)", w1, LocalDate.parse(D1).minusDays(1) + " 20:00:00");
         run("/api/wechat/insertDayMeter?day=" + D1);
-        assertEquals(Map.of(w1, 2.0, w2, 1.0, e1, 15.0, e2, 5.0), usage("smart_meter_day", "day", D1));
+        assertEquals(Map.of(w1, 3.0, w2, 1.0, e1, 15.0, e2, 5.0), usage("smart_meter_day", "day", D1));
         assertEquals(4, jdbc.queryForObject("SELECT COUNT(*) FROM smart_meter_day", Integer.class));
     }
 
