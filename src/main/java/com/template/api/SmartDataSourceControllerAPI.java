@@ -28,7 +28,7 @@ public interface SmartDataSourceControllerAPI {
      **/
     @PostMapping(value = "/insertSmartDataSource")
     @ApiOperation(value = "添加数据源", notes = "添加数据源", httpMethod = "POST")
-    public CommonResult insertSmartDataSource(@Validated @RequestBody SmartDataSource smartDataSource, HttpServletRequest request, BindingResult valid);
+    public CommonResult insertSmartDataSource(@Validated @RequestBody SmartDataSource smartDataSource, BindingResult valid, HttpServletRequest request);
 
     /**
      * @description: 校验数据源连接
@@ -42,7 +42,7 @@ public interface SmartDataSourceControllerAPI {
      **/
     @PostMapping(value = "/updateSmartDataSourceById")
     @ApiOperation(value = "编辑数据源", notes = "编辑数据源", httpMethod = "POST")
-    public CommonResult updateSmartDataSourceById(@Validated @RequestBody SmartDataSource smartDataSource, HttpServletRequest request, BindingResult valid);
+    public CommonResult updateSmartDataSourceById(@Validated @RequestBody SmartDataSource smartDataSource, BindingResult valid, HttpServletRequest request);
 
     /**
      * @description: 数据源分页数据

@@ -28,7 +28,7 @@ public class SmartDataSourceController implements SmartDataSourceControllerAPI {
     private SmartDataSourceLogService smartDataSourceLogService;
 
     @Override
-    public CommonResult insertSmartDataSource(SmartDataSource smartDataSource, HttpServletRequest httpServletRequest, BindingResult bindingResult) {
+    public CommonResult insertSmartDataSource(SmartDataSource smartDataSource, BindingResult bindingResult, HttpServletRequest httpServletRequest) {
         if (bindingResult.hasErrors()) {
             String st = paramUtils.getParamError(bindingResult);
             return CommonResult.fail(st);
@@ -72,7 +72,7 @@ public class SmartDataSourceController implements SmartDataSourceControllerAPI {
 
 
     @Override
-    public CommonResult updateSmartDataSourceById(SmartDataSource smartDataSource, HttpServletRequest httpServletRequest, BindingResult bindingResult) {
+    public CommonResult updateSmartDataSourceById(SmartDataSource smartDataSource, BindingResult bindingResult, HttpServletRequest httpServletRequest) {
 
         if (bindingResult.hasErrors()) {
             String st = paramUtils.getParamError(bindingResult);

@@ -18,8 +18,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.quartz.JobDataMap;
@@ -105,8 +107,10 @@ public class Task extends QuartzJobBean {
         DBUtil sourceDbUtil = new DBUtil(sourceUrl, sourceUser, sourcePassword, sourceDriver, dsSourceCharset);
         Map<String, Object> sourceConnMap = sourceDbUtil.getConnection();
         // 如果源连接失败，则直接返回
-        if ("1".equals(sourceConnMap.get("code")) && rsIncorrectData == 0) {
-            saveErrorMsg(tkId, datetime, sourceConnMap.get("msg").toString());
+        if ("1".equals(sourceConnMap.get("code"))) {
+            if (rsIncorrectData == 0) {
+                saveErrorMsg(tkId, datetime, sourceConnMap.get("msg").toString());
+            }
             return;
         }
         Connection sourceConn = (Connection) sourceConnMap.get("msg");
@@ -114,8 +118,11 @@ public class Task extends QuartzJobBean {
         // 连接目标数据库
         DBUtil destinationDbUtil = new DBUtil(destinationUrl, destinationUser, destinationPassword, destinationDriver, dsDestinationCharset);
         Map<String, Object> destinationConnMap = destinationDbUtil.getConnection();
-        if ("1".equals(destinationConnMap.get("code")) && rsIncorrectData == 0) {
-            saveErrorMsg(tkId, datetime, destinationConnMap.get("msg").toString());
+        if ("1".equals(destinationConnMap.get("code"))) {
+            if (rsIncorrectData == 0) {
+                saveErrorMsg(tkId, datetime, destinationConnMap.get("msg").toString());
+            }
+            sourceDbUtil.closeConnection(sourceConn);
             return;
         }
         Connection destinationConn = (Connection) destinationConnMap.get("msg");
@@ -166,6 +173,8 @@ public class Task extends QuartzJobBean {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     saveErrorMsg(tkId, datetime, "线程休眠异常！" + e.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 continue;
             }
@@ -197,6 +206,8 @@ public class Task extends QuartzJobBean {
                 if (rsIncorrectData == 0) {
                     saveErrorMsg(tkId, datetime, destinationQuery.get("msg").toString());
                 }
+                sourceDbUtil.closeResultSet(sourceRs);
+                sourceDbUtil.closeStatement((PreparedStatement) sourceMapPage.get("stmt"));
                 break;
             }
             Map<String, Object> destinationMapPage = (Map<String, Object>) destinationQuery.get("msg");
@@ -231,6 +242,12 @@ public class Task extends QuartzJobBean {
                 destinationHashCode = destinationBuilder.toString().hashCode();
             } catch (SQLException e) {
                 saveErrorMsg(tkId, datetime, e.getMessage());
+                break;
+            } finally {
+                sourceDbUtil.closeResultSet(sourceRs);
+                sourceDbUtil.closeStatement((PreparedStatement) sourceMapPage.get("stmt"));
+                destinationDbUtil.closeResultSet(destinationRs);
+                destinationDbUtil.closeStatement((PreparedStatement) destinationMapPage.get("stmt"));
             }
 
             if (sourceHashCode != destinationHashCode) {
@@ -281,6 +298,10 @@ public class Task extends QuartzJobBean {
         StringBuilder stringPrimaryKeyData = new StringBuilder();
         try {
             while (sourceRs.next()) {
+                // 值以参数传入：主键值、插入值、更新值（其后为主键值）
+                List<String> primaryKeyValues = new ArrayList<>();
+                List<String> insertValues = new ArrayList<>();
+                List<String> updateValues = new ArrayList<>();
                 StringBuilder stringInsertData = new StringBuilder();
                 StringBuilder stringInsertCols = new StringBuilder();
                 StringBuilder stringUpdateData = new StringBuilder();
@@ -290,9 +311,11 @@ public class Task extends QuartzJobBean {
                 for (int i = 1; i < indexPk; i++) {
                     String tempStr = sourceRs.getString(colSourceMap.get("colPrimaryKey" + i));
                     stringSourcePk.append(colSourceMap.get("colPrimaryKey" + i)).append("='").append(tempStr).append("'" + " AND ");
-                    stringDestinationPk.append(colDestinationMap.get("colPrimaryKey" + i)).append("='").append(tempStr).append("'" + " AND ");
+                    stringDestinationPk.append(colDestinationMap.get("colPrimaryKey" + i)).append("=?" + " AND ");
+                    primaryKeyValues.add(tempStr);
                     stringPrimaryKeyData.append(sourceRs.getString(colSourceMap.get("colPrimaryKey" + i))).append(",");
-                    stringInsertData.append("'").append(sourceRs.getString(colSourceMap.get("colPrimaryKey" + i))).append("',");
+                    stringInsertData.append("?,");
+                    insertValues.add(tempStr);
                     stringInsertCols.append(colDestinationMap.get("colPrimaryKey" + i)).append(",");
                 }
                 stringSourcePk.setLength(stringSourcePk.length() - 5);
@@ -300,16 +323,18 @@ public class Task extends QuartzJobBean {
                 stringPrimaryKeyData.setLength(stringPrimaryKeyData.length() - 1);
                 stringPrimaryKeyData.append(";");
                 for (int i = 1; i < index; i++) {
-                    stringInsertData.append("'").append(sourceRs.getString(colSourceMap.get("col" + i))).append("',");
+                    stringInsertData.append("?,");
+                    insertValues.add(sourceRs.getString(colSourceMap.get("col" + i)));
                     stringInsertCols.append(colDestinationMap.get("col" + i)).append(",");
-                    stringUpdateData.append(colDestinationMap.get("col" + i)).append("='").append(sourceRs.getString(colSourceMap.get("col" + i))).append("',");
+                    stringUpdateData.append(colDestinationMap.get("col" + i)).append("=?,");
+                    updateValues.add(sourceRs.getString(colSourceMap.get("col" + i)));
                 }
                 stringInsertData.setLength(stringInsertData.length() - 1);
                 stringInsertCols.setLength(stringInsertCols.length() - 1);
                 stringUpdateData.setLength(stringUpdateData.length() - 1);
                 // 按主键查询目标表
                 String destinationQuerySql = "SELECT * FROM " + destinationTable + " WHERE " + stringDestinationPk;
-                Map<String, Object> destinationQuery = destinationDbUtil.query(destinationConn, destinationQuerySql);
+                Map<String, Object> destinationQuery = destinationDbUtil.query(destinationConn, destinationQuerySql, primaryKeyValues.toArray());
                 if (destinationQuery.get("code").equals("1")) {
                     if (rsIncorrectData == 0) {
                         saveErrorMsg(tkId, datetime, destinationQuery.get("msg").toString());
@@ -319,10 +344,14 @@ public class Task extends QuartzJobBean {
                 Map<String, Object> sourceQueryMap = (Map<String, Object>) destinationQuery.get("msg");
                 ResultSet destinationRs = (ResultSet) sourceQueryMap.get("rs");
                 PreparedStatement destinationQueryStmt = (PreparedStatement) sourceQueryMap.get("stmt");
+                boolean destinationExists = destinationRs.next();
+                destinationDbUtil.closeResultSet(destinationRs);
+                destinationDbUtil.closeStatement(destinationQueryStmt);
                 // 目标表已有记录则更新，否则插入
-                if (destinationRs.next()) {
+                if (destinationExists) {
                     String destinationUpdateSql = "UPDATE " + destinationTable + " SET " + stringUpdateData + " WHERE " + stringDestinationPk;
-                    Map<String, Object> destinationUpdate = destinationDbUtil.update(destinationConn, destinationUpdateSql);
+                    updateValues.addAll(primaryKeyValues);
+                    Map<String, Object> destinationUpdate = destinationDbUtil.update(destinationConn, destinationUpdateSql, updateValues.toArray());
                     if (destinationUpdate.get("code").equals("1")) {
                         if (rsIncorrectData == 0) {
                             saveErrorMsg(tkId, datetime, destinationUpdate.get("msg").toString());
@@ -335,7 +364,7 @@ public class Task extends QuartzJobBean {
                     destinationDbUtil.closeStatement(destinationUpdateStmt);
                 } else {
                     String destinationInsertSql = "INSERT INTO " + destinationTable + " (" + stringInsertCols + ") VALUES (" + stringInsertData + ")";
-                    Map<String, Object> destinationInsert = destinationDbUtil.update(destinationConn, destinationInsertSql);
+                    Map<String, Object> destinationInsert = destinationDbUtil.update(destinationConn, destinationInsertSql, insertValues.toArray());
                     if (destinationInsert.get("code").equals("1")) {
                         if (rsIncorrectData == 0) {
                             saveErrorMsg(tkId, datetime, destinationInsert.get("msg").toString());
@@ -347,8 +376,6 @@ public class Task extends QuartzJobBean {
                     PreparedStatement destinationInsertStmt = (PreparedStatement) destinationQueryMap.get("stmt");
                     destinationDbUtil.closeStatement(destinationInsertStmt);
                 }
-                destinationDbUtil.closeResultSet(destinationRs);
-                destinationDbUtil.closeStatement(destinationQueryStmt);
             }
             Map<String, Integer> returnMap = new HashMap<>();
             returnMap.put("totalInsert", totalInsert);

@@ -10,14 +10,20 @@ import com.template.BaseTest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.quartz.CronTrigger;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.Trigger;
 import org.quartz.TriggerKey;
+import org.quartz.listeners.JobListenerSupport;
 import org.springframework.beans.factory.annotation.Autowired;
 
 class SmartDataTaskControllerTest extends BaseTest {
@@ -41,7 +47,7 @@ class SmartDataTaskControllerTest extends BaseTest {
             jdbc.execute("CREATE DATABASE " + db);
         }
         jdbc.execute("CREATE TABLE smart_w8_src.src_t (id INT PRIMARY KEY, name VARCHAR(20))");
-        jdbc.execute("INSERT INTO smart_w8_src.src_t VALUES (1, 'a-new'), (2, 'b'), (3, 'c')");
+        jdbc.execute("INSERT INTO smart_w8_src.src_t VALUES (1, 'a-new'), (2, 'b''s'), (3, 'c')");
         jdbc.execute("CREATE VIEW smart_w8_src.v_src AS SELECT id FROM smart_w8_src.src_t");
         jdbc.execute("CREATE TABLE smart_w8_dst.dst_t (id INT PRIMARY KEY, name VARCHAR(20)) COMMENT '目标表'");
         jdbc.execute("INSERT INTO smart_w8_dst.dst_t VALUES (1, 'a-old')");
@@ -92,7 +98,7 @@ class SmartDataTaskControllerTest extends BaseTest {
         job("runOnceJob", id);
         waitFor("数据交换完成，共交换数据 3 条：插入：2 条，更新：1 条");
         String names = "SELECT name FROM smart_w8_dst.dst_t ORDER BY id";
-        assertEquals(List.of("a-new", "b", "c"), jdbc.queryForList(names, String.class));
+        assertEquals(List.of("a-new", "b's", "c"), jdbc.queryForList(names, String.class));
 
         jdbc.execute("INSERT INTO smart_w8_src.src_t VALUES (4, 'd')");
         job("pauseJob", id);
@@ -101,6 +107,34 @@ class SmartDataTaskControllerTest extends BaseTest {
         job("deleteJob", id);
         waitFor("当前任务停止%");
         assertEquals(3, jdbc.queryForList(names, String.class).size());
+    }
+
+    @Test
+    void unreachableDatabaseEndsTheRunWhenErrorsAreNotRecorded() throws Exception {
+        int id = task("同步", 0);
+        jdbc.update("UPDATE smart_data_task SET tk_rs_incorrect_data = 1");
+        job("createJob", id);
+        List<JobExecutionException> failures = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(2);
+        scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
+            public String getName() {
+                return "runs";
+            }
+
+            public void jobWasExecuted(JobExecutionContext context, JobExecutionException e) {
+                if (e != null) failures.add(e);
+                done.countDown();
+            }
+        });
+        for (int ds : List.of(dst, src)) {
+            jdbc.update("UPDATE smart_data_source SET ds_password = 'bad' WHERE ds_id = ?", ds);
+            job("runOnceJob", id);
+            Thread.sleep(1000);
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        scheduler.getListenerManager().removeJobListener("runs");
+        assertEquals(List.of(), failures);
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM smart_data_task_err", Integer.class));
     }
 
     @Test

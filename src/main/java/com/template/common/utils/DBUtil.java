@@ -52,33 +52,45 @@ public class DBUtil {
     }
 
     /**
-     * 查询，msg为 {rs, stmt}
+     * 查询，params为sql中?的值，msg为 {rs, stmt}
      */
-    public Map<String, Object> query(Connection conn, String sql) {
+    public Map<String, Object> query(Connection conn, String sql, Object... params) {
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = prepare(conn, sql, params);
             Map<String, Object> map = new HashMap<>();
             map.put("stmt", stmt);
             map.put("rs", stmt.executeQuery());
             return CommonUtil.getReturnMap("0", map);
         } catch (SQLException e) {
+            closeStatement(stmt);
             return CommonUtil.getReturnMap("1", "查询失败：" + e.getMessage());
         }
     }
 
     /**
-     * 插入、更新、删除，msg为 {stmt, count}
+     * 插入、更新、删除，params为sql中?的值，msg为 {stmt, count}
      */
-    public Map<String, Object> update(Connection conn, String sql) {
+    public Map<String, Object> update(Connection conn, String sql, Object... params) {
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = prepare(conn, sql, params);
             Map<String, Object> map = new HashMap<>();
             map.put("stmt", stmt);
             map.put("count", stmt.executeUpdate());
             return CommonUtil.getReturnMap("0", map);
         } catch (SQLException e) {
+            closeStatement(stmt);
             return CommonUtil.getReturnMap("1", "执行失败：" + e.getMessage());
         }
+    }
+
+    private PreparedStatement prepare(Connection conn, String sql, Object... params) throws SQLException {
+        PreparedStatement stmt = conn.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            stmt.setObject(i + 1, params[i]);
+        }
+        return stmt;
     }
 
     public void closeConnection(Connection conn) {

@@ -34,9 +34,6 @@ public class SmartDataSourceServiceImpl extends ServiceImpl<SmartDataSourceMappe
     private SmartDataClassMapper smartDataClassMapper;
 
 
-    private static final DriverManagerDataSource dataSource = new DriverManagerDataSource();
-
-
     /**
      * @param smartDataSource 数据源信息
      * @return java.util.Map<java.lang.String, java.lang.Object>
@@ -176,6 +173,7 @@ public class SmartDataSourceServiceImpl extends ServiceImpl<SmartDataSourceMappe
         SmartDataClass smartDataClass = smartDataClassMapper.selectById(smartDataSource.getDsClsId());
         if(smartDataClass == null) return CommonUtil.getReturnMap("1", "选择的【数据源类型】不存在！");
 
+        DriverManagerDataSource dataSource = new DriverManagerDataSource();
         dataSource.setDriverClassName(smartDataClass.getDsClsDriver());
         dataSource.setUrl(smartDataSource.getDsUrl());
         dataSource.setUsername(smartDataSource.getDsUser());

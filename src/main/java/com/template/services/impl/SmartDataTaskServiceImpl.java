@@ -109,9 +109,11 @@ public class SmartDataTaskServiceImpl extends ServiceImpl<SmartDataTaskMapper, S
         }
         task.setTkActivation(null);
         task.setTkDeleted(null);
+        boolean paused = Integer.valueOf(2).equals(stored.getTkActivation());
         boolean running = stopJob(stored);
         int result = smartDataTaskMapper.updateById(task);
         if (running) startJob(getSmartById(tkId));
+        if (running && paused) pauseJob(stored);
         return result > 0 ? CommonUtil.getReturnMap("0", "修改成功") : fail("修改失败");
     }
 
@@ -135,11 +137,13 @@ public class SmartDataTaskServiceImpl extends ServiceImpl<SmartDataTaskMapper, S
             if (col.getIntValue("isUpdatePrimaryKey") == 1) keys.add(col.getString("colDestination"));
         }
         if (keys.isEmpty() || keys.size() == cols.size()) return fail("【字段配置】需要主键字段和非主键字段！");
+        boolean paused = Integer.valueOf(2).equals(stored.getTkActivation());
         boolean running = update && stopJob(stored);
         smartDataTaskMapper.insertColRelationship(stored.getTkId(), cols.toJSONString());
         stored.setTkSwappedPrimaryKeys(String.join(",", keys));
         smartDataTaskMapper.saveSwappedPrimaryKeys(stored);
         if (running) startJob(getSmartById(stored.getTkId()));
+        if (running && paused) pauseJob(stored);
         return CommonUtil.getReturnMap("0", update ? "修改成功" : "添加成功");
     }
 
@@ -152,6 +156,7 @@ public class SmartDataTaskServiceImpl extends ServiceImpl<SmartDataTaskMapper, S
         if (stored.getTkColRelationship() == null) return fail("请先完成【字段配置】！");
         String nextExeTime = nextExeTime(task.getTkCron());
         if (nextExeTime == null) return fail("【cron表达式】无效！");
+        boolean paused = update && Integer.valueOf(2).equals(stored.getTkActivation());
         if (update) stopJob(stored);
         SmartDataTask change = new SmartDataTask();
         change.setTkId(stored.getTkId());
@@ -162,6 +167,7 @@ public class SmartDataTaskServiceImpl extends ServiceImpl<SmartDataTaskMapper, S
         if (Integer.valueOf(1).equals(task.getTkManualOrAuto())) {
             Map<String, Object> started = startJob(getSmartById(stored.getTkId()));
             if (!"0".equals(started.get("code"))) return started;
+            if (paused) pauseJob(stored);
         }
         return CommonUtil.getReturnMap("0", update ? "修改成功" : "添加成功");
     }
