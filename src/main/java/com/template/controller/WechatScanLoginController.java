@@ -72,7 +72,8 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
     public String callback(String code, String state) throws UnsupportedEncodingException {
         System.out.println(code + "=====" + state);
         if (code == null || state == null) {
-            return null;
+            return "redirect:https://www.portal.example/smartManage/#/login?message="
+                    + URLEncoder.encode("系统异常", "UTF-8");
         }
         //state解密
         String decrypt = AesUtil.decrypt(AesUtil.parseHexStr2Byte(state), "AES_KEY_16_CHARS", 16);
@@ -107,7 +108,8 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
                         + URLEncoder.encode("无登录权限", "UTF-8");
             }
         }
-        return null;
+        return "redirect:https://www.portal.example/smartManage/#/login?message="
+                + URLEncoder.encode("系统异常", "UTF-8");
     }
     
     @Override

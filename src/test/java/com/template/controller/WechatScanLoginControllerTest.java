@@ -1,10 +1,13 @@
 package com.template.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTVerificationException;
 import com.template.BaseTest;
 import com.template.common.utils.Message2;
 
@@ -93,7 +96,10 @@ class WechatScanLoginControllerTest extends BaseTest {
     @Test
     void vertifyAnswersTokenForBoundUser() throws Exception {
         int id = user("C4", "openid_mini", true);
-        assertTokenOf(id, JSON.parseObject(get("/api/wechat/vertify", "code", "mini.7").getString("data")).getString("token"));
+        String token = JSON.parseObject(get("/api/wechat/vertify", "code", "mini.7").getString("data")).getString("token");
+        assertTokenOf(id, token);
+        //令牌不是用写在代码中的密钥签名的
+        assertThrows(JWTVerificationException.class, () -> JWT.require(Algorithm.HMAC256("smart-manage-jwt")).build().verify(token));
         assertEquals("请绑定后再进入", get("/api/wechat/vertify", "code", "nobody.1").getString("message"));
         assertEquals("请传入code", get("/api/wechat/vertify", "code", "").getString("message"));
     }
