@@ -93,6 +93,8 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
 
             BsDepartmentNoVo departmentData = objectMapper.readValue(AesTestOne.decrypt(decodedUrl,controlConfig.getAppSecret()), BsDepartmentNoVo.class);
             sd.setBsDepartmentNo(departmentData.getDepartment_no());
+        } else {
+            return CommonResult.fail("添加失败");
         }
 
         int result = smartDepartmentService.insertSmartDepartment(sd);
@@ -141,7 +143,7 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
         jsonobject.put("appid", appId);
 
         JSONObject dataJson = new JSONObject(true);
-        dataJson.put("department_no", String.valueOf(oldData.getBsDepartmentNo()));
+        dataJson.put("department_no", oldData.getBsDepartmentNo());
         dataJson.put("department_name", String.valueOf(udr.getName()));
         String str = dataJson.toJSONString();
         String aesStr = java.net.URLEncoder.encode(AesTestOne.encrypt(str,controlConfig.getAppSecret()),"UTF-8");

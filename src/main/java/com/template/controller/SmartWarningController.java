@@ -198,6 +198,9 @@ public class SmartWarningController implements SmartWarningControllerAPI {
                 return CommonResult.fail(smartUser.getName()+"未关联公众号");
             }
             smartUser.setIsPush(1);
+        }
+        //全部关联公众号后再保存
+        for (SmartUser smartUser: smartUsers) {
             smartUserService.updateSmartUser(smartUser);
         }
 

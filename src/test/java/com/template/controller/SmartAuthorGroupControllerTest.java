@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
+import com.template.model.pojo.SmartAuthorGroup;
+import com.template.services.SmartAuthorGroupService;
 
 import java.util.List;
 import java.util.Map;
@@ -12,10 +14,14 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 class SmartAuthorGroupControllerTest extends BaseTest {
 
     private static final String URL = "/api/smartAuthorGroup/";
+
+    @Autowired
+    private SmartAuthorGroupService smartAuthorGroupService;
 
     private int m1, m2, m3, u1, u2, u3;
 
@@ -51,6 +57,14 @@ class SmartAuthorGroupControllerTest extends BaseTest {
     private List<Integer> usersOf(int groupId) {
         return jdbc.queryForList("SELECT user_id FROM smart_authority WHERE group_id = ? AND deleted = 0 ORDER BY user_id",
                 Integer.class, groupId);
+    }
+
+    @Test
+    void pageFiltersGroupsByName() throws Exception {
+        insert("管理员", List.of(m1), List.of(u1));
+        insert("教师", List.of(m2), List.of(u2));
+        assertEquals(List.of("教师"), smartAuthorGroupService.queryPageSmartAuthorGroups(1, 10, "教").getList()
+                .stream().map(SmartAuthorGroup::getName).collect(Collectors.toList()));
     }
 
     @Test

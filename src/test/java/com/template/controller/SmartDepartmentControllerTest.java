@@ -8,15 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
+import com.template.config.ControlConfig;
 
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 class SmartDepartmentControllerTest extends BaseTest {
 
     private static final String API = "/api/smartDepartment/";
+
+    @Autowired
+    private ControlConfig controlConfig;
 
     @BeforeEach
     void setUp() {
@@ -42,6 +47,17 @@ class SmartDepartmentControllerTest extends BaseTest {
                 post(API + "insertSmartDepartment", Map.of("name", "学校", "parentId", 0)).get("message"));
         assertEquals("上级部门不能为空", post(API + "insertSmartDepartment", Map.of("name", "后勤")).get("message"));
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM smart_department", Integer.class));
+    }
+
+    @Test
+    void insertRefusedByBaishengSavesNothing() throws Exception {
+        controlConfig.setAppSecret("fedcba9876543210");
+        try {
+            assertEquals("添加失败", post(API + "insertSmartDepartment", Map.of("name", "学校", "parentId", 0)).get("message"));
+        } finally {
+            controlConfig.setAppSecret(BAISHENG_SECRET);
+        }
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM smart_department", Integer.class));
     }
 
     @Test

@@ -5,20 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
+import com.template.model.evaluate.teacher.SmartScoreManage;
+import com.template.services.SmartScoreManageService;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class SmartEvaluateTeacherControllerTest extends BaseTest {
 
     private static final String URL = "/api/smartEvaluateTeacher/";
+
+    @Autowired
+    private SmartScoreManageService smartScoreManageService;
 
     @BeforeEach
     void setUp() {
@@ -58,6 +65,10 @@ class SmartEvaluateTeacherControllerTest extends BaseTest {
                 .getJSONObject(0).getJSONArray("smartScoreManageList");
         assertEquals(1, children.size());
         assertEquals("仪表", children.getJSONObject(0).getString("scoreItem"));
+        //评分项目分页按名称筛选，不含已删除的
+        assertEquals(List.of("仪表"), smartScoreManageService.queryPageSmartScoreManage(1, 10, "仪").getList()
+                .stream().map(SmartScoreManage::getScoreItem).collect(Collectors.toList()));
+        assertEquals(0, smartScoreManageService.queryPageSmartScoreManage(1, 10, "守时").getTotalCount());
     }
 
     @Test

@@ -6,24 +6,31 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
+import com.template.model.pojo.SmartUser;
+import com.template.services.SmartUserService;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class SmartWarningControllerTest extends BaseTest {
 
     private static final String API = "/api/smartWarning/";
+
+    @Autowired
+    private SmartUserService smartUserService;
 
     @BeforeEach
     void setUp() {
@@ -150,6 +157,11 @@ class SmartWarningControllerTest extends BaseTest {
         assertEquals(3, list(get(API + "warningUserList", "currentPage", 1, "pageCount", 10)).size());
         assertEquals("李老师", list(get(API + "warningUserList", "currentPage", 1, "pageCount", 10, "name", "李"))
                 .getJSONObject(0).getString("name"));
+        //用户分页按部门筛选，不含注销的用户
+        jdbc.update("UPDATE smart_user SET is_cancel = 1 WHERE name = '王同学'");
+        assertEquals(List.of("李老师"), smartUserService.queryPageSmartUsers(1, 10, List.of(other)).getList()
+                .stream().map(SmartUser::getName).collect(Collectors.toList()));
+        assertEquals(2, smartUserService.queryPageSmartUsers(1, 10, null).getTotalCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 
 /**
  * 授权分组服务类
@@ -60,6 +61,7 @@ public class SmartAuthorGroupServiceImpl extends ServiceImpl<SmartAuthorGroupMap
 
         Page<SmartAuthorGroup> page = new Page<>(currentPage, pageCount);
         QueryWrapper<SmartAuthorGroup> queryWrapper = new QueryWrapper<>();
+        queryWrapper.like(StringUtils.hasText(name), "name", name);
         IPage<SmartAuthorGroup> result = smartAuthorGroupMapper.selectPage(page, queryWrapper);
 
         return new PageUtils<>(result);

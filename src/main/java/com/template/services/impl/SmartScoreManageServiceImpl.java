@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 
 @Service
 public class SmartScoreManageServiceImpl extends ServiceImpl<SmartScoreManageMapper, SmartScoreManage> implements SmartScoreManageService {
@@ -44,6 +45,8 @@ public class SmartScoreManageServiceImpl extends ServiceImpl<SmartScoreManageMap
     public PageUtils<SmartScoreManage> queryPageSmartScoreManage(int currentPage, int pageCount, String name) {
         Page<SmartScoreManage> page = new Page<SmartScoreManage>(currentPage, pageCount);
         QueryWrapper<SmartScoreManage> queryWrapper = new QueryWrapper<SmartScoreManage>();
+        queryWrapper.eq("deleted", 0);
+        queryWrapper.like(StringUtils.hasText(name), "score_item", name);
         IPage<SmartScoreManage> result = smartScoreManageMapper.selectPage(page, queryWrapper);
         return new PageUtils<>(result);
     }

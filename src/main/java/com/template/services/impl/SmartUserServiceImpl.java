@@ -38,7 +38,10 @@ public class SmartUserServiceImpl extends ServiceImpl<SmartUserMapper, SmartUser
     @Override
     public PageUtils<SmartUser> queryPageSmartUsers(int currentPage, int pageCount, List<Integer> departmentIds) {
         Page<SmartUser> page = new Page<>(currentPage, pageCount);
-        IPage<SmartUser> result = smartUserMapper.selectPage(page, null);
+        QueryWrapper<SmartUser> queryWrapper = new QueryWrapper<>();
+        queryWrapper.eq("is_cancel", 0);
+        queryWrapper.in(departmentIds != null && !departmentIds.isEmpty(), "department_id", departmentIds);
+        IPage<SmartUser> result = smartUserMapper.selectPage(page, queryWrapper);
         return new PageUtils<>(result);
     }
 
