@@ -147,7 +147,7 @@ public class SmartClassController implements SmartClassControllerAPI {
         //4.值转换
         String appId = controlConfig.getAppId();
         String schoolno = controlConfig.getSchoolCode();
-        String timestamp = TimeExchange.DateNowTimeStamo();
+        String timestamp = TimeExchange.DateNowTimeStamp();
         String appSecret = controlConfig.getAppSecret();
         String url = controlConfig.getUrl() + "class/create";
 

@@ -65,7 +65,7 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
         //请求第三方接口，获取智能部门信息参数
         String appId = controlConfig.getAppId();
         String schoolno = controlConfig.getSchoolCode();
-        String timestamp = TimeExchange.DateNowTimeStamo();
+        String timestamp = TimeExchange.DateNowTimeStamp();
         String appSecret = controlConfig.getAppSecret();
         String url = controlConfig.getUrl() + "department/create";
 
@@ -135,7 +135,7 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
         //请求第三方接口，获取智能部门信息参数
         String appId = controlConfig.getAppId();
         String schoolno = controlConfig.getSchoolCode();
-        String timestamp = TimeExchange.DateNowTimeStamo();
+        String timestamp = TimeExchange.DateNowTimeStamp();
         String appSecret = controlConfig.getAppSecret();
         String url = controlConfig.getUrl() + "department/update";
 

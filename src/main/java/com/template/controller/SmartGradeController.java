@@ -78,7 +78,7 @@ public class SmartGradeController implements SmartGradeControllerAPI {
         //5.值转换
         String appId = controlConfig.getAppId();
         String schoolno = controlConfig.getSchoolCode();
-        String timestamp = TimeExchange.DateNowTimeStamo();
+        String timestamp = TimeExchange.DateNowTimeStamp();
         String gradeName =  usgr.getGradeName();
         String appSecret = controlConfig.getAppSecret();
         String url = controlConfig.getUrl() + "grade/update";
@@ -167,7 +167,7 @@ public class SmartGradeController implements SmartGradeControllerAPI {
         //4.值转换
         String appId = controlConfig.getAppId();
         String schoolno = controlConfig.getSchoolCode();
-        String timestamp = TimeExchange.DateNowTimeStamo();
+        String timestamp = TimeExchange.DateNowTimeStamp();
         String gradeName =  isgr.getGradeName();
         String appSecret = controlConfig.getAppSecret();
         String url = controlConfig.getUrl() + "grade/create";

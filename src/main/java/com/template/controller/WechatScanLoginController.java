@@ -14,7 +14,7 @@ import com.template.common.utils.HttpClientUtils;
 import com.template.common.utils.JWTUtil;
 import com.template.common.utils.PropertiesUtil;
 import com.template.common.utils.RandomTrackAlgorithm;
-import com.template.common.utils.TimeExchange2;
+import com.template.common.utils.TimeExchange;
 import com.template.model.pojo.SmartAuthority;
 import com.template.model.pojo.SmartUser;
 import com.template.model.result.CommonResult;
@@ -179,7 +179,7 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
     @PassToken
     public String insertMonthMeter(String month) {
         if (month == null) {
-            month = TimeExchange2.getMonth();
+            month = TimeExchange.getMonth();
         }
         wechatScanLoginService.insertMonthMeter(month);
         return "插入完毕";
@@ -189,7 +189,7 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
     @PassToken
     public String insertDayMeter(String day) {
         if (day == null) {
-            day = TimeExchange2.getDateStr();
+            day = TimeExchange.getDate();
         }
         wechatScanLoginService.insertDayMeter(day);
         return "插入完毕";

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
-import com.template.common.utils.TimeExchange2;
+import com.template.common.utils.TimeExchange;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -19,8 +19,8 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class WechatMeterControllerTest extends BaseTest {
 
-    private static final String MONTH = TimeExchange2.getMonth();
-    private static final String TODAY = TimeExchange2.getDateStr();
+    private static final String MONTH = TimeExchange.getMonth();
+    private static final String TODAY = TimeExchange.getDate();
     //两天都在本月，其中一天是今天
     private static final String D1 = MONTH + "-01";
     private static final String D2 = TODAY.equals(D1) ? MONTH + "-02" : TODAY;

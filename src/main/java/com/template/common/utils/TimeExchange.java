@@ -12,7 +12,7 @@ public class TimeExchange {
     /**
      * 当前时间戳（秒）
      */
-    public static String DateNowTimeStamo() {
+    public static String DateNowTimeStamp() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
@@ -21,6 +21,13 @@ public class TimeExchange {
      */
     public static String getDate() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * 当前月份 yyyy-MM
+     */
+    public static String getMonth() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date());
     }
 
     public static String getStartOfDayStr(Date date) {

@@ -7,7 +7,7 @@ import com.template.common.utils.AesUtil;
 import com.template.common.utils.DateUtils;
 import com.template.common.utils.HttpClientUtils;
 import com.template.common.utils.PropertiesUtil;
-import com.template.common.utils.TimeExchange2;
+import com.template.common.utils.TimeExchange;
 import com.template.mapper.SmartMeterMapper;
 import com.template.mapper.SmartUserMapper;
 import com.template.model.pojo.SmartUser;
@@ -127,12 +127,12 @@ public class WechatScanLoginServiceImpl implements WechatScanLoginService {
 
     @Override
     public List<Tj> getUserIdTj() {
-        return smartMeterMapper.userRank(ELC, TimeExchange2.getMonth(), null);
+        return smartMeterMapper.userRank(ELC, TimeExchange.getMonth(), null);
     }
 
     @Override
     public All getUserIdTjt() {
-        String day = TimeExchange2.getDateStr();
+        String day = TimeExchange.getDate();
         All all = new All();
         all.setWater(smartMeterMapper.userRank(WATER, null, day));
         all.setElc(smartMeterMapper.userRank(ELC, null, day));
@@ -153,7 +153,7 @@ public class WechatScanLoginServiceImpl implements WechatScanLoginService {
      * 当月每天的总用量，没有数据的日期为0
      */
     private DAll dayLine(int type) {
-        YearMonth month = YearMonth.parse(TimeExchange2.getMonth());
+        YearMonth month = YearMonth.parse(TimeExchange.getMonth());
         Map<String, BigDecimal> totals = smartMeterMapper.dayTotals(type, month.toString()).stream()
                 .collect(Collectors.toMap(MeterMonthData::getDay, MeterMonthData::getAmount));
         DAll dAll = new DAll();
@@ -181,7 +181,7 @@ public class WechatScanLoginServiceImpl implements WechatScanLoginService {
      * 当年1月至当月每月的总用量，没有数据的月份为0
      */
     private List<MonthMeterDetail> monthLine(int type) {
-        YearMonth now = YearMonth.parse(TimeExchange2.getMonth());
+        YearMonth now = YearMonth.parse(TimeExchange.getMonth());
         Map<String, BigDecimal> totals = smartMeterMapper.monthTotals(type, String.valueOf(now.getYear())).stream()
                 .collect(Collectors.toMap(MeterMonthData::getMonth, MeterMonthData::getAmount));
         List<MonthMeterDetail> list = new ArrayList<>();
