@@ -16,12 +16,12 @@ import org.junit.jupiter.api.Test;
 class SmartDataSourceControllerTest extends BaseTest {
 
     static final String API = "/api/smartDataSource/";
-    static final String URL = "jdbc:mysql://localhost:3306/smart_w8_src";
+    static final String URL = "jdbc:mysql://localhost:3306/smart_copy_src";
 
     @BeforeEach
     void setUp() {
         clean("smart_data_source", "smart_data_source_log");
-        jdbc.execute("CREATE DATABASE IF NOT EXISTS smart_w8_src");
+        jdbc.execute("CREATE DATABASE IF NOT EXISTS smart_copy_src");
     }
 
     static Map<String, Object> source(String name, String password) {

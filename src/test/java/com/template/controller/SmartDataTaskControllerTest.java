@@ -42,19 +42,19 @@ class SmartDataTaskControllerTest extends BaseTest {
     void setUp() throws Exception {
         clean("smart_data_task", "smart_data_task_err", "smart_data_source", "smart_data_source_log", "smart_department");
         scheduler.clear();
-        for (String db : List.of("smart_w8_src", "smart_w8_dst")) {
+        for (String db : List.of("smart_copy_src", "smart_copy_dst")) {
             jdbc.execute("DROP DATABASE IF EXISTS " + db);
             jdbc.execute("CREATE DATABASE " + db);
         }
-        jdbc.execute("CREATE TABLE smart_w8_src.src_t (id INT PRIMARY KEY, name VARCHAR(20))");
-        jdbc.execute("INSERT INTO smart_w8_src.src_t VALUES (1, 'a-new'), (2, 'b''s'), (3, 'c')");
-        jdbc.execute("CREATE VIEW smart_w8_src.v_src AS SELECT id FROM smart_w8_src.src_t");
-        jdbc.execute("CREATE TABLE smart_w8_dst.dst_t (id INT PRIMARY KEY, name VARCHAR(20)) COMMENT '目标表'");
-        jdbc.execute("INSERT INTO smart_w8_dst.dst_t VALUES (1, 'a-old')");
+        jdbc.execute("CREATE TABLE smart_copy_src.src_t (id INT PRIMARY KEY, name VARCHAR(20))");
+        jdbc.execute("INSERT INTO smart_copy_src.src_t VALUES (1, 'a-new'), (2, 'b''s'), (3, 'c')");
+        jdbc.execute("CREATE VIEW smart_copy_src.v_src AS SELECT id FROM smart_copy_src.src_t");
+        jdbc.execute("CREATE TABLE smart_copy_dst.dst_t (id INT PRIMARY KEY, name VARCHAR(20)) COMMENT '目标表'");
+        jdbc.execute("INSERT INTO smart_copy_dst.dst_t VALUES (1, 'a-old')");
         jdbc.update("INSERT INTO smart_department (name) VALUES ('信息中心')");
         dept = jdbc.queryForObject("SELECT MAX(id) FROM smart_department", Integer.class);
-        src = source("smart_w8_src");
-        dst = source("smart_w8_dst");
+        src = source("smart_copy_src");
+        dst = source("smart_copy_dst");
     }
 
     int source(String db) {
@@ -97,10 +97,10 @@ class SmartDataTaskControllerTest extends BaseTest {
         int id = task("同步", 1);
         job("runOnceJob", id);
         waitFor("数据交换完成，共交换数据 3 条：插入：2 条，更新：1 条");
-        String names = "SELECT name FROM smart_w8_dst.dst_t ORDER BY id";
+        String names = "SELECT name FROM smart_copy_dst.dst_t ORDER BY id";
         assertEquals(List.of("a-new", "b's", "c"), jdbc.queryForList(names, String.class));
 
-        jdbc.execute("INSERT INTO smart_w8_src.src_t VALUES (4, 'd')");
+        jdbc.execute("INSERT INTO smart_copy_src.src_t VALUES (4, 'd')");
         job("pauseJob", id);
         job("runOnceJob", id);
         waitFor("当前任务已暂停%");

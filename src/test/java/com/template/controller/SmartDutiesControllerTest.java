@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.template.BaseTest;
+import com.template.model.enumModel.eDutiesType;
 import com.template.model.enumModel.eIdentityStatu;
 
 import java.util.Map;
@@ -17,8 +18,8 @@ class SmartDutiesControllerTest extends BaseTest {
     @BeforeEach
     void setUp() throws Exception {
         clean("smart_duties");
-        post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", 1));
-        post("/api/smartDuties/insertSmartDuties", Map.of("name", "班主任", "categoryId", 2));
+        post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", eDutiesType.Student.getValue()));
+        post("/api/smartDuties/insertSmartDuties", Map.of("name", "班主任", "categoryId", eDutiesType.Teacher.getValue()));
     }
 
     private Integer idOf(String name) {
@@ -28,8 +29,8 @@ class SmartDutiesControllerTest extends BaseTest {
     @Test
     void insertRefusesDuplicateInSameCategory() throws Exception {
         assertEquals("系统中存在重复职务，添加失败",
-                post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", 1)).get("message"));
-        assertEquals("添加成功", post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", 2)).get("data"));
+                post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", eDutiesType.Student.getValue())).get("message"));
+        assertEquals("添加成功", post("/api/smartDuties/insertSmartDuties", Map.of("name", "班长", "categoryId", eDutiesType.Teacher.getValue())).get("data"));
         assertEquals("职务类型不能为空", post("/api/smartDuties/insertSmartDuties", Map.of("name", "学委")).get("message"));
     }
 
@@ -39,7 +40,7 @@ class SmartDutiesControllerTest extends BaseTest {
         assertEquals("修改成功", post("/api/smartDuties/updateSmartDutiesById", Map.of("id", id, "name", "副班长")).get("data"));
         assertEquals("副班长", jdbc.queryForObject("SELECT name FROM smart_duties WHERE id = ?", String.class, id));
         assertEquals("系统中存在重复职务，修改失败",
-                post("/api/smartDuties/updateSmartDutiesById", Map.of("id", id, "name", "班主任", "categoryId", 2)).get("message"));
+                post("/api/smartDuties/updateSmartDutiesById", Map.of("id", id, "name", "班主任", "categoryId", eDutiesType.Teacher.getValue())).get("message"));
         assertEquals("数据ID不能为空", post("/api/smartDuties/updateSmartDutiesById", Map.of("name", "x")).get("message"));
         assertEquals("职务基本信息无效，修改失败",
                 post("/api/smartDuties/updateSmartDutiesById", Map.of("id", id + 100, "name", "x")).get("message"));
@@ -65,7 +66,7 @@ class SmartDutiesControllerTest extends BaseTest {
         JSONArray categories = get("/api/smartDuties/queryDutiesCategorys").getJSONArray("data");
         assertEquals("学生", categories.getJSONObject(0).getString("name"));
         assertEquals("老师", categories.getJSONObject(1).getString("name"));
-        JSONArray duties = get("/api/smartDuties/queryDutiesByCategory", "categoryId", 2).getJSONArray("data");
+        JSONArray duties = get("/api/smartDuties/queryDutiesByCategory", "categoryId", eDutiesType.Teacher.getValue()).getJSONArray("data");
         assertEquals(1, duties.size());
         assertEquals("班主任", duties.getJSONObject(0).getString("name"));
     }
