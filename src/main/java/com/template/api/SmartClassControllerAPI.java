@@ -43,8 +43,8 @@ public interface SmartClassControllerAPI {
      **/
     @GetMapping(value = "/queryPageSmartClass")
     @ApiOperation(value = "班级分页数据", notes = "班级分页数据", httpMethod = "GET")
-    public CommonResult queryPageSmartClasss(@RequestParam int pageNum
-            ,@RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartClasss(@RequestParam int currentPage
+            ,@RequestParam int pageCount,String name);
 
     /**
      * @description:  根据ID删除指定班级

@@ -49,7 +49,7 @@ public interface SmartDataSourceControllerAPI {
      **/
     @GetMapping(value = "/queryPageSmartDataSource")
     @ApiOperation(value = "数据源分页数据", notes = "数据源分页数据", httpMethod = "GET")
-    public CommonResult queryPageSmartDataSources(@RequestParam int pageNum, @RequestParam int pageSize, SmartDataSource smartDataSource);
+    public CommonResult queryPageSmartDataSources(@RequestParam int currentPage, @RequestParam int pageCount, SmartDataSource smartDataSource);
 
     /**
      * @description: 根据ID删除数据源

@@ -106,14 +106,14 @@ public interface SmartDataTaskControllerAPI {
      **/
     @PostMapping(value = "/getTables")
     @ApiOperation(value = "根据数据源获取所有的表", notes = "根据数据源获取所有的表", httpMethod = "POST")
-    public CommonResult getTables(@RequestBody String databaseName);
+    public CommonResult getTables(@RequestBody String dataSourceId);
 
     /**
      * @description: 获取视图
      **/
     @PostMapping(value = "/getViews")
     @ApiOperation(value = "根据数据源获取所有的表", notes = "根据数据源获取所有的表", httpMethod = "POST")
-    public CommonResult getViews(@RequestBody String tableName);
+    public CommonResult getViews(@RequestBody String dataSourceId);
 
     /**
      * @description: 添加数据源任务表的数据 -任务基本信息
@@ -170,7 +170,7 @@ public interface SmartDataTaskControllerAPI {
      **/
     @GetMapping(value = "/queryPageSmartDataTask")
     @ApiOperation(value = "数据源任务管理分页数据", notes = "数据源任务管理分页数据", httpMethod = "GET")
-    public CommonResult queryPageSmartDataTasks(@RequestParam int pageNum, @RequestParam int pageSize, SmartDataTask SmartDataTask);
+    public CommonResult queryPageSmartDataTasks(@RequestParam int currentPage, @RequestParam int pageCount, SmartDataTask smartDataTask);
 
     /**
      * @description: 根据ID删除数据源任务数据
@@ -185,7 +185,7 @@ public interface SmartDataTaskControllerAPI {
      **/
     @GetMapping(value = "/queryPageSmartDataTaskErr")
     @ApiOperation(value = "任务运行日志记录分页数据", notes = "任务运行日志记录分页数据", httpMethod = "GET")
-    public CommonResult queryPageSmartDataTaskErr(@RequestParam int pageNum, @RequestParam int pageSize,
+    public CommonResult queryPageSmartDataTaskErr(@RequestParam int currentPage, @RequestParam int pageCount,
                                                   @RequestParam(required = false) Integer id,
                                                   @RequestParam(required = false) String beginTime,
                                                   @RequestParam(required = false) String endTime);

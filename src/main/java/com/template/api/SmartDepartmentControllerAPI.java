@@ -44,7 +44,7 @@ public interface SmartDepartmentControllerAPI {
      */
     @GetMapping(value = "/queryPageSmartDepartment")
     @ApiOperation(value = "部门分页数据", notes = "部门分页数据",httpMethod = "GET")
-    public CommonResult queryPageSmartDepartments(@RequestParam int pageNum, @RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartDepartments(@RequestParam int currentPage, @RequestParam int pageCount,String name);
 
     /**
      * 根据ID删除指定部门

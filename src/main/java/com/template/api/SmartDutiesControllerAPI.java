@@ -42,8 +42,8 @@ public interface SmartDutiesControllerAPI {
      **/
     @GetMapping(value = "/queryPageSmartDuties")
     @ApiOperation(value = "职务分页数据", notes = "职务分页数据", httpMethod = "GET")
-    public CommonResult queryPageSmartDutiess(@RequestParam int pageNum
-            ,@RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartDutiess(@RequestParam int currentPage
+            ,@RequestParam int pageCount,String name);
 
     /**
      * @description: 根据ID删除指定职务
@@ -64,7 +64,7 @@ public interface SmartDutiesControllerAPI {
      **/
     @GetMapping(value = "/queryDutiesByCategory")
     @ApiOperation(value = "获取职务数据集合", notes = "获取职务数据集合", httpMethod = "GET")
-    public CommonResult queryDutiesByCategory(@RequestParam int category);
+    public CommonResult queryDutiesByCategory(@RequestParam int categoryId);
 
     /**
      * @description: 根据身份ID获取职务数据集合

@@ -25,7 +25,7 @@ public interface SmartEvaluateStudentControllerAPI{
      */
     @RequestMapping(value = "/operateSmartSubjectManage")
     @ApiOperation(value = "学科管理", httpMethod = "POST")
-    public CommonResult operateSmartSubjectManage(@Validated @RequestBody JSONObject token);
+    public CommonResult operateSmartSubjectManage(@Validated @RequestBody JSONObject json);
 
 
     /**
@@ -40,7 +40,7 @@ public interface SmartEvaluateStudentControllerAPI{
      */
     @RequestMapping(value = "/operateSmartSubjectRule")
     @ApiOperation(value = "操作评分标准", httpMethod = "POST")
-    public CommonResult operateSmartSubjectRule(@Validated @RequestBody JSONObject token);
+    public CommonResult operateSmartSubjectRule(@Validated @RequestBody JSONObject json);
 
 
     /**
@@ -56,7 +56,7 @@ public interface SmartEvaluateStudentControllerAPI{
      */
     @RequestMapping(value = "/queryEvaluateStudent")
     @ApiOperation(value = "查看评分标准", httpMethod = "POST")
-    public CommonResult queryEvaluateStudent(@Validated @RequestBody SmartEvaluateStudent evaluateStudent, Integer pageNum, Integer pageSize);
+    public CommonResult queryEvaluateStudent(@Validated @RequestBody SmartEvaluateStudent evaluateStudent, Integer currentPage, Integer pageCount);
 
 
     /**

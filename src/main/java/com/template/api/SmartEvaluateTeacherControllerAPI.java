@@ -36,14 +36,14 @@ public interface SmartEvaluateTeacherControllerAPI {
     /**
      * @action 查看教师评分
      * @param smartEvaluateTeacher
-     * @param pageNum
-     * @param pageSize
+     * @param currentPage
+     * @param pageCount
      * @return
      */
     @RequestMapping(value = "/getTeacherScoreList")
     @ApiOperation(value = "查看教师评分", httpMethod = "POST")
-    public CommonResult getTeacherScoreList(@Validated @RequestBody SmartEvaluateTeacher smartEvaluateTeacher, Integer pageNum
-            , Integer pageSize);
+    public CommonResult getTeacherScoreList(@Validated @RequestBody SmartEvaluateTeacher smartEvaluateTeacher, Integer currentPage
+            , Integer pageCount);
 
     /**
      * 导出教师评分
@@ -85,14 +85,14 @@ public interface SmartEvaluateTeacherControllerAPI {
 
     /**
      * @action 评分排行
-     * @param pageNum
-     * @param pageSize
+     * @param currentPage
+     * @param pageCount
      * @param departmentIds
      * @return
      */
     @RequestMapping(value = "/getScoreRank")
     @ApiOperation(value = "评分排行", httpMethod = "POST")
-    public CommonResult getScoreRank(int pageNum, int pageSize, String departmentIds);
+    public CommonResult getScoreRank(int currentPage, int pageCount, String departmentIds);
 
 
 }

@@ -45,7 +45,7 @@ public interface SmartGradeControllerAPI {
      */
     @GetMapping(value = "/queryPageSmartGrade")
     @ApiOperation(value = "年级分页数据", notes = "年级分页数据",httpMethod = "GET")
-    public CommonResult queryPageSmartGrades(@RequestParam int pageNum, @RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartGrades(@RequestParam int currentPage, @RequestParam int pageCount,String name);
 
     /**
      * 根据ID删除指定年级

@@ -44,7 +44,7 @@ public interface SmartMenuControllerAPI {
      */
     @GetMapping(value = "/queryPageSmartMenu")
     @ApiOperation(value = "菜单分页数据", notes = "菜单分页数据",httpMethod = "GET")
-    public CommonResult queryPageSmartMenus(@RequestParam int pageNum, @RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartMenus(@RequestParam int currentPage, @RequestParam int pageCount,String name);
 
     /**
      * 根据ID删除指定菜单

@@ -45,7 +45,7 @@ public interface SmartVisitorControllerAPI {
      */
     @GetMapping(value = "/queryPageSmartVisitor")
     @ApiOperation(value = "访客预约分页数据", notes = "访客预约分页数据",httpMethod = "GET")
-    public CommonResult queryPageSmartVisitor(@RequestParam int pageNum, @RequestParam int pageSize,String name);
+    public CommonResult queryPageSmartVisitor(@RequestParam int currentPage, @RequestParam int pageCount,String name);
 
     /**
      * 根据ID删除指定访客预约
@@ -75,16 +75,16 @@ public interface SmartVisitorControllerAPI {
 
     @GetMapping(value = "/appointmentPageRecord")
     @ApiOperation(value = "当前用户的预约记录", notes = "当前用户的预约记录",httpMethod = "GET")
-    public CommonResult appointmentPageRecord(@RequestParam int pageNum,@RequestParam int pageSize,Integer status,@RequestParam int userId);
+    public CommonResult appointmentPageRecord(@RequestParam int currentPage,@RequestParam int pageCount,Integer status,@RequestParam int userId);
 
 
     @GetMapping(value = "/examineRecord")
     @ApiOperation(value = "访客记录审核", notes = "访客记录审核",httpMethod = "GET")
-    public CommonResult examineRecord(@RequestParam int pageNum,@RequestParam int pageSize) throws Exception;
+    public CommonResult examineRecord(@RequestParam int currentPage,@RequestParam int pageCount) throws Exception;
 
     @GetMapping(value = "/visitingAgencys")
     @ApiOperation(value = "获取到访记录数据", notes = "获取到访记录数据",httpMethod = "GET")
-    public CommonResult visitingAgencys(@RequestParam int pageNum,@RequestParam int pageSize,@RequestParam int agencyId,@RequestParam int status);
+    public CommonResult visitingAgencys(@RequestParam int currentPage,@RequestParam int pageCount,@RequestParam int agencyId,@RequestParam int status);
 
 
     @PostMapping(value = "/turnOnTheDevice")

@@ -46,7 +46,7 @@ public interface SmartWarningControllerAPI {
      */
     @GetMapping(value = "/queryPageSmartWarning")
     @ApiOperation(value = "预警信息分页数据", notes = "预警信息分页数据",httpMethod = "GET")
-    public CommonResult queryPageSmartWarning(@RequestParam int pageNum, @RequestParam int pageSize,String status,String type);
+    public CommonResult queryPageSmartWarning(@RequestParam int currentPage, @RequestParam int pageCount,String name,String state);
 
     /**
      * 根据ID删除指定预警信息
@@ -62,7 +62,7 @@ public interface SmartWarningControllerAPI {
 
     @GetMapping(value = "/excelSmartWarning")
     @ApiOperation(value = "预警导出", notes = "预警导出",httpMethod = "GET")
-    public void excelSmartWarning(HttpServletResponse response, String status, String type);
+    public void excelSmartWarning(HttpServletResponse response, String location, String state);
 
     @GetMapping(value = "/warningType")
     @ApiOperation(value = "预警小程序下拉框", notes = "预警小程序下拉框",httpMethod = "GET")
@@ -70,7 +70,7 @@ public interface SmartWarningControllerAPI {
 
     @GetMapping(value = "/pageWarning")
     @ApiOperation(value = "预警小程序分页展示", notes = "预警小程序分页展示",httpMethod = "GET")
-    public CommonResult pageWarning(@RequestParam int pageNum, @RequestParam int pageSize, @RequestParam String name, @RequestParam String type);
+    public CommonResult pageWarning(@RequestParam int currentPage, @RequestParam int pageCount, @RequestParam String type, @RequestParam String dateTime);
 
 
     @GetMapping(value = "/warningDepartmentTree")
@@ -79,7 +79,7 @@ public interface SmartWarningControllerAPI {
 
     @GetMapping(value = "/warningUserList")
     @ApiOperation(value = "预警推送用户分页", notes = "预警推送用户分页",httpMethod = "GET")
-    public CommonResult warningUserList(@RequestParam int pageNum, @RequestParam int pageSize, Integer departmentId,String status);
+    public CommonResult warningUserList(@RequestParam int currentPage, @RequestParam int pageCount, Integer departmentId,String name);
 
 
     @GetMapping(value = "/warningPushList")

@@ -40,30 +40,30 @@ public interface WechatScanLoginControllerAPI {
 
     @RequestMapping(value="/bind")
     @ApiOperation(value = "绑定微信", httpMethod = "GET")
-    public String bindUserMac(String userId) throws UnsupportedEncodingException;
+    public String bindUserMac(String cardNo) throws UnsupportedEncodingException;
 
     @RequestMapping("/bindcallback")
     @ApiOperation(value = "绑定微信回调url", httpMethod = "GET")
-    public String bindcallback(String code,String state,String userId) throws UnsupportedEncodingException;
+    public String bindcallback(String code,String state,String cardNo) throws UnsupportedEncodingException;
 
 
     /**
      * 插入电表月统计的数据
-     * @param data
+     * @param month
      * @return
      */
     @RequestMapping("/insertMonthMeter")
     @ResponseBody
-    public String insertMonthMeter(String data);
+    public String insertMonthMeter(String month);
 
     /**
      * 插入天的表数据
-     * @param data
+     * @param day
      * @return
      */
     @RequestMapping("/insertDayMeter")
     @ResponseBody
-    public String insertDayMeter(String data);
+    public String insertDayMeter(String day);
 
     /**
      * 统计以用户名的维度 的用电量排名
@@ -102,11 +102,11 @@ public interface WechatScanLoginControllerAPI {
 
     @RequestMapping("/getMeterMonthPage")
     @ResponseBody
-    public CommonResult getMeterMonthPage(MeterMonthData query, int pageNum, int pageSize);
+    public CommonResult getMeterMonthPage(MeterMonthData query, int currentPage, int pageCount);
 
     @RequestMapping("/getMeterDayPage")
     @ResponseBody
-    public CommonResult getMeterDayPage(MeterMonthData query,int pageNum,int pageSize);
+    public CommonResult getMeterDayPage(MeterMonthData query,int currentPage,int pageCount);
     /**
      * 获取定位
      * @return

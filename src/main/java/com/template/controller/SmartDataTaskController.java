@@ -102,13 +102,13 @@ public class SmartDataTaskController implements SmartDataTaskControllerAPI {
     }
 
     @Override
-    public CommonResult getTables(String databaseName) {
-        return answer(smartDataTaskService.getTables(databaseName));
+    public CommonResult getTables(String dataSourceId) {
+        return answer(smartDataTaskService.getTables(dataSourceId));
     }
 
     @Override
-    public CommonResult getViews(String tableName) {
-        return answer(smartDataTaskService.getViews(tableName));
+    public CommonResult getViews(String dataSourceId) {
+        return answer(smartDataTaskService.getViews(dataSourceId));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class SmartEvaluateStudentController implements SmartEvaluateStudentContr
     private SmartEvaluateSdetailService smartEvaluateSdetailService;
 
     @Override
-    public CommonResult operateSmartSubjectManage(JSONObject token) {
-        SubjectManageList subjectManageList = token.toJavaObject(SubjectManageList.class);
+    public CommonResult operateSmartSubjectManage(JSONObject json) {
+        SubjectManageList subjectManageList = json.toJavaObject(SubjectManageList.class);
         int failed = 0;
         //无id为新增，有id为修改（deleted = 1 即删除）
         for (SmartSubjectManage subject : subjectManageList.getSubjectList()) {
@@ -67,8 +67,8 @@ public class SmartEvaluateStudentController implements SmartEvaluateStudentContr
     }
 
     @Override
-    public CommonResult operateSmartSubjectRule(JSONObject token) {
-        SmartSubjectRuleOutList outList = token.toJavaObject(SmartSubjectRuleOutList.class);
+    public CommonResult operateSmartSubjectRule(JSONObject json) {
+        SmartSubjectRuleOutList outList = json.toJavaObject(SmartSubjectRuleOutList.class);
         int failed = 0;
         for (SmartSubjectRuleInList inList : outList.getSmartSubjectRuleInLists()) {
             for (SmartSubjectRule rule : inList.getSubjectRuleList()) {
