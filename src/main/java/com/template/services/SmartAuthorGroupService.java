@@ -25,5 +25,5 @@ public interface SmartAuthorGroupService extends IService<SmartAuthorGroup> {
     List<SmartAuthorGroup> getAuthorGroupList();
 
     List<SmartAuthorGroup> getAuthorGroupByKey(QueryWrapper<SmartAuthorGroup> queryWrapper);
-    List<SmartAuthorGroup> smartAuthorGroup(Integer id);
+    List<SmartAuthorGroup> smartAuthorGroup(Integer userId);
 }

@@ -13,9 +13,9 @@ public interface SmartClassService extends IService<SmartClass> {
 
     /**
     * @Description 根据id修改班级信息
-    * @Param [smartUser]
+    * @Param [smartClass]
     **/
-    int updateSmartClass(SmartClass smartUser);
+    int updateSmartClass(SmartClass smartClass);
 
     SmartClass querySmartClassById(Integer classId);
 
@@ -44,12 +44,12 @@ public interface SmartClassService extends IService<SmartClass> {
 
     /**
      * 判断同年级是否存在相同名称的班级
-     * @param id        id
+     * @param classNo   班级编号
      * @param className 班级名称
      * @param gradeId   年级Id
      * @return
      */
-    SmartClass existSmartClassData(Integer gradeId, String className, Integer id);
+    SmartClass existSmartClassData(Integer gradeId, String className, Integer classNo);
 
     PageUtils<SmartClass> queryPageSmartClass(int pageNum, int pageSize, String name);
 }

@@ -44,11 +44,11 @@ public interface SmartDutiesService extends IService<SmartDuties> {
      * @param name
      * @return
      */
-    SmartDuties querySmartDutiesByName(String name, Integer dutiesId);
+    SmartDuties querySmartDutiesByName(String name, Integer categoryId);
 
     /**
      * 获取对应的角色的列表
      * @return
      */
-    List<SmartDuties>  getSmartDutiesByCategoryId(Integer dutiesId);
+    List<SmartDuties>  getSmartDutiesByCategoryId(Integer categoryId);
 }

@@ -38,5 +38,5 @@ public interface SmartEvaluateTdetailService extends IService<SmartEvaluateTdeta
 
     List<SmartEvaluateTdetail> getEvaluateTdetailByKey(QueryWrapper<SmartEvaluateTdetail> queryWrapper);
 
-    Double getAvgEvaluateScore(String startDate,String endDate);
+    Double getAvgEvaluateScore(String term,String scoreItem);
 }

@@ -18,10 +18,10 @@ public interface SmartGradeService extends IService<SmartGrade> {
 
     /**
      * 新增年级
-     * @param SmartGrade
+     * @param smartGrade
      * @return
      */
-    int insertSmartGrade(SmartGrade SmartGrade);
+    int insertSmartGrade(SmartGrade smartGrade);
 
     /**
      * 修改年级信息
@@ -32,24 +32,24 @@ public interface SmartGradeService extends IService<SmartGrade> {
 
     /**
      *  查询校区中年级是否已存在
-     * @param schoolId      学校Id
+     * @param gradeNo       年级编号
      * @param gradeName     年级名称
      */
-    int existSmartGrade(Integer schoolId, String gradeName);
+    int existSmartGrade(Integer gradeNo, String gradeName);
 
     /**
     * 查询校区中年级是否已存在
-    * @param schoolId      学校Id
+    * @param gradeNo       年级编号
     * @param name          年级名称
     */
-    SmartGrade existSmartGradeData(Integer schoolId, String name);
+    SmartGrade existSmartGradeData(Integer gradeNo, String name);
 
     /**
-     * 通过年级名称查询年级信息
-     * @param name 年级名称
+     * 通过百胜年级编号查询年级信息
+     * @param bsGradeNo 百胜年级编号
      * @return
      */
-    SmartGrade querySmartGradeByBaisheng(String name);
+    SmartGrade querySmartGradeByBaisheng(String bsGradeNo);
 
     /**
      * 通过id查询年级信息
@@ -58,5 +58,5 @@ public interface SmartGradeService extends IService<SmartGrade> {
      */
     SmartGrade querySmartGradeById(Integer id);
 
-    PageUtils<SmartGrade> queryPageSmartGrade(int pageNum, int pageSize, String schoolId);
+    PageUtils<SmartGrade> queryPageSmartGrade(int pageNum, int pageSize, String name);
 }

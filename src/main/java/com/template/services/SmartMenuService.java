@@ -40,9 +40,9 @@ public interface SmartMenuService extends IService<SmartMenu> {
 
     /**
      * 按名称查询菜单权限   权限名称  路径
-     * @param memuName
-     * @param path
+     * @param name
+     * @param route
      * @return
      */
-    SmartMenu querySmartMenuByName(String memuName, String path);
+    SmartMenu querySmartMenuByName(String name, String route);
 }

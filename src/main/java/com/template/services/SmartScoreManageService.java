@@ -44,7 +44,7 @@ public interface SmartScoreManageService extends IService<SmartScoreManage> {
 
     SimpleScore queryScoreDetail(String term);
 
-    SimpleScoreDetailList queryTeacherScoreDetail(String term, String teacherName);
+    SimpleScoreDetailList queryTeacherScoreDetail(String term, String cardNo);
 
     SimpleScoreDetailList queryNoTeacherScoreDetail(String term);
 }

@@ -27,9 +27,9 @@ public interface SmartUserService extends IService<SmartUser> {
 
     /**
     * @Description 分页查询
-    * @Param [pageNum, pageSize, classId]
+    * @Param [pageNum, pageSize, departmentIds]
     **/
-    PageUtils<SmartUser> queryPageSmartUsers(int pageNum, int pageSize, List<Integer> classId);
+    PageUtils<SmartUser> queryPageSmartUsers(int pageNum, int pageSize, List<Integer> departmentIds);
 
     List<SmartUser> getSmartUserByIds(List<Integer> ids);
 
@@ -68,11 +68,11 @@ public interface SmartUserService extends IService<SmartUser> {
     /**
      * 查找班级内的所有用户
      */
-    PageUtils<UserVo> querySmartUserPages(int pageNum, int pageSize, List<Integer> classId, String name);
+    PageUtils<UserVo> querySmartUserPages(int pageNum, int pageSize, List<Integer> departmentIds, String name);
 
     PageUtils<GradeVo> querySmartSecordPage(int pageNum, int pageSize, String gradeName);
 
-    List<SmartUser> querySmartUsers(List<Integer> classId, String name);
+    List<SmartUser> querySmartUsers(List<Integer> departmentIds, String name);
 
     // 获取所有的学生数据
     List<SmartUser> queryStudentDatas();
@@ -81,7 +81,7 @@ public interface SmartUserService extends IService<SmartUser> {
     List<SmartUser> queryStudentBySchoolClass(Integer schoolClassId);
 
     //获取预警学生数据  电子围栏 出勤
-    PageUtils<UserVo>  warningUserList(int pageNum, int pageSize, List<Integer> classIds, String key);
+    PageUtils<UserVo>  warningUserList(int pageNum, int pageSize, List<Integer> departmentIds, String name);
 
     /**
      * 获取报警用户用来进行推送

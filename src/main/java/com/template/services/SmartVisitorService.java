@@ -42,16 +42,16 @@ public interface SmartVisitorService extends IService<SmartVisitor> {
 
     /**
     * @Description 根据userId分页查询访客信息
-    * @Param [pageNum, pageSize, userId, adminId]
+    * @Param [pageNum, pageSize, userId, status]
     **/
-    PageUtils<VisitorPageVo> smartVisitorPageByUserId(int pageNum, int pageSize,  Integer userId,Integer adminId);
+    PageUtils<VisitorPageVo> smartVisitorPageByUserId(int pageNum, int pageSize,  Integer userId,Integer status);
 
     /**
     * @Description 查询当天的入住访客人数
-    * @Param [start, finish, userId]
+    * @Param [start, finish, cardNo]
     **/
-    Integer queryVisitorCount(String start, String finish, String userId);
-    PageUtils<SmartVisitor> queryVisitorPageDatas(int pageNum, int pageSize, Integer type, List<Integer> schoolClassId, String name);
+    Integer queryVisitorCount(String start, String finish, String cardNo);
+    PageUtils<SmartVisitor> queryVisitorPageDatas(int pageNum, int pageSize, Integer status, List<Integer> studentIds, String name);
 
     /**
     * @Description 分页查询到访某部门的指定状态的预约

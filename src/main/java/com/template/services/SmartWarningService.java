@@ -21,9 +21,9 @@ public interface SmartWarningService extends IService<SmartWarning> {
 
     /**
     * @Description 分页查询 未删除的SmartWarning
-    * @Param [pageNum, pageSize, name, type]
+    * @Param [pageNum, pageSize, name, state]
     **/
-    PageUtils<SmartWarning> queryPageSmartWarnings(int pageNum, int pageSize, String name, String type);
+    PageUtils<SmartWarning> queryPageSmartWarnings(int pageNum, int pageSize, String name, String state);
 
     /**
     * @Description 逻辑删除 SmartWarning
@@ -45,8 +45,8 @@ public interface SmartWarningService extends IService<SmartWarning> {
      * @param pageNum
      * @param pageSize
      * @param type
-     * @param name
+     * @param dateTime
      * @return
      */
-    PageUtils<SmartWarning> pageWarning(int pageNum, int pageSize, String type, String name);
+    PageUtils<SmartWarning> pageWarning(int pageNum, int pageSize, String type, String dateTime);
 }

@@ -50,11 +50,11 @@ public class QuartzJobUtils {
                     .withSchedule(scheduleBuilder).build();
 
             scheduler.scheduleJob(job, trigger); // 交给scheduler去调度
-            return CommonUtil.getReturnMap(String.valueOf(0), "定时任务【"+smartDataTask.getTkName()+"】创建成功！");
+            return CommonUtil.getReturnMap("0", "定时任务【"+smartDataTask.getTkName()+"】创建成功！");
         } catch (ClassNotFoundException e) {
-            return CommonUtil.getReturnMap(String.valueOf(1), "找不到定时任务类!");
+            return CommonUtil.getReturnMap("1", "找不到定时任务类!");
         } catch (SchedulerException e) {
-            return CommonUtil.getReturnMap(String.valueOf(1), "创建定时任务出错："+e.getMessage());
+            return CommonUtil.getReturnMap("1", "创建定时任务出错："+e.getMessage());
         }
     }
 
@@ -154,9 +154,9 @@ public static String getNextExeTime(String cronExpression){
         JobKey jobKey = JobKey.jobKey(jobName);
         try {
             scheduler.deleteJob(jobKey);
-            return CommonUtil.getReturnMap(String.valueOf(0),"定时任务【"+jobName+"】停止成功！");
+            return CommonUtil.getReturnMap("0","定时任务【"+jobName+"】停止成功！");
         } catch (SchedulerException e) {
-            return CommonUtil.getReturnMap(String.valueOf(1), "定时任务【"+jobName+"】停止出错："+e.getMessage());
+            return CommonUtil.getReturnMap("1", "定时任务【"+jobName+"】停止出错："+e.getMessage());
         }
     }
 

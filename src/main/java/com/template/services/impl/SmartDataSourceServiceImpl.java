@@ -183,9 +183,9 @@ public class SmartDataSourceServiceImpl extends ServiceImpl<SmartDataSourceMappe
         try{
             connection = dataSource.getConnection();
             Contracts.assertNotNull(connection);
-            return CommonUtil.getReturnMap(String.valueOf(0), "连接成功！");
+            return CommonUtil.getReturnMap("0", "连接成功！");
         }catch (SQLException e){
-            return CommonUtil.getReturnMap(String.valueOf(1), "连接失败：" + e.getMessage());
+            return CommonUtil.getReturnMap("1", "连接失败：" + e.getMessage());
         }finally {
             if(connection != null){
                 try {

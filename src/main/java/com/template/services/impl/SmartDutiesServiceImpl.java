@@ -27,26 +27,26 @@ public class SmartDutiesServiceImpl extends ServiceImpl<SmartDutiesMapper, Smart
 
 
     /**
-     * @param rns 职务信息
+     * @param smartDuties 职务信息
      * @return int
      * @Description 添加职务
      */
     @Override
-    public int insertSmartDuties(SmartDuties rns) {
+    public int insertSmartDuties(SmartDuties smartDuties) {
 
-        int result = smartDutiesMapper.insert(rns);
+        int result = smartDutiesMapper.insert(smartDuties);
         return result;
     }
 
     /**
-     * @param rns 职务信息
+     * @param smartDuties 职务信息
      * @return int
      * @Description 修改职务
      */
     @Override
-    public int updateSmartDuties(SmartDuties rns) {
+    public int updateSmartDuties(SmartDuties smartDuties) {
 
-        int result = smartDutiesMapper.updateById(rns);
+        int result = smartDutiesMapper.updateById(smartDuties);
         return result;
     }
 

@@ -30,24 +30,24 @@ public class SmartEvaluateSdetailServiceImpl extends ServiceImpl<SmartEvaluateSd
     /**
      * 新增智能教学 学生评教反馈明细表
      *
-     * @param sa SmartEvaluateSdetail 智能教学 学生评教反馈明细表对象
+     * @param smartEvaluateSdetail SmartEvaluateSdetail 智能教学 学生评教反馈明细表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int insertSmartEvaluateSdetail(SmartEvaluateSdetail sa) {
-        int result = smartEvaluateSdetailMapper.insert(sa);
+    public int insertSmartEvaluateSdetail(SmartEvaluateSdetail smartEvaluateSdetail) {
+        int result = smartEvaluateSdetailMapper.insert(smartEvaluateSdetail);
         return result;
     }
 
     /**
      * 修改智能教学 学生评教反馈明细表
      *
-     * @param sa SmartEvaluateSdetail 智能教学 学生评教反馈明细表对象
+     * @param smartEvaluateSdetail SmartEvaluateSdetail 智能教学 学生评教反馈明细表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int updateSmartEvaluateSdetail(SmartEvaluateSdetail sa) {
-        int result = smartEvaluateSdetailMapper.updateById(sa);
+    public int updateSmartEvaluateSdetail(SmartEvaluateSdetail smartEvaluateSdetail) {
+        int result = smartEvaluateSdetailMapper.updateById(smartEvaluateSdetail);
         return result;
     }
 

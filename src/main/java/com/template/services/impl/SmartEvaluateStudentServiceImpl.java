@@ -30,24 +30,24 @@ public class SmartEvaluateStudentServiceImpl extends ServiceImpl<SmartEvaluateSt
     /**
      * 新增智能教学 学生评教主表
      *
-     * @param sa SmartEvaluateStudent 智能教学 学生评教主表对象
+     * @param smartEvaluateStudent SmartEvaluateStudent 智能教学 学生评教主表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int insertSmartEvaluateStudent(SmartEvaluateStudent sa) {
-        int result = smartEvaluateStudentMapper.insert(sa);
+    public int insertSmartEvaluateStudent(SmartEvaluateStudent smartEvaluateStudent) {
+        int result = smartEvaluateStudentMapper.insert(smartEvaluateStudent);
         return result;
     }
 
     /**
      * 修改智能教学 学生评教主表
      *
-     * @param sa SmartEvaluateStudent 智能教学 学生评教主表对象
+     * @param smartEvaluateStudent SmartEvaluateStudent 智能教学 学生评教主表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int updateSmartEvaluateStudent(SmartEvaluateStudent sa) {
-        int result = smartEvaluateStudentMapper.updateById(sa);
+    public int updateSmartEvaluateStudent(SmartEvaluateStudent smartEvaluateStudent) {
+        int result = smartEvaluateStudentMapper.updateById(smartEvaluateStudent);
         return result;
     }
 

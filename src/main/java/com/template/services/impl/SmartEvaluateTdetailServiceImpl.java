@@ -30,24 +30,24 @@ public class SmartEvaluateTdetailServiceImpl extends ServiceImpl<SmartEvaluateTd
     /**
      * 新增智能教学 教师评教反馈明细表
      *
-     * @param sa SmartEvaluateTdetail 智能教学 教师评教反馈明细表对象
+     * @param smartEvaluateTdetail SmartEvaluateTdetail 智能教学 教师评教反馈明细表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int insertSmartEvaluateTdetail(SmartEvaluateTdetail sa) {
-        int result = smartEvaluateTdetailMapper.insert(sa);
+    public int insertSmartEvaluateTdetail(SmartEvaluateTdetail smartEvaluateTdetail) {
+        int result = smartEvaluateTdetailMapper.insert(smartEvaluateTdetail);
         return result;
     }
 
     /**
      * 修改智能教学 教师评教反馈明细表
      *
-     * @param sa SmartEvaluateTdetail 智能教学 教师评教反馈明细表对象
+     * @param smartEvaluateTdetail SmartEvaluateTdetail 智能教学 教师评教反馈明细表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int updateSmartEvaluateTdetail(SmartEvaluateTdetail sa) {
-        int result = smartEvaluateTdetailMapper.updateById(sa);
+    public int updateSmartEvaluateTdetail(SmartEvaluateTdetail smartEvaluateTdetail) {
+        int result = smartEvaluateTdetailMapper.updateById(smartEvaluateTdetail);
         return result;
     }
 

@@ -30,24 +30,24 @@ public class SmartEvaluateTeacherServiceImpl extends ServiceImpl<SmartEvaluateTe
     /**
      * 新增智能教学 教师评教主表
      *
-     * @param sa SmartEvaluateTeacher 智能教学 教师评教主表对象
+     * @param smartEvaluateTeacher SmartEvaluateTeacher 智能教学 教师评教主表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int insertSmartEvaluateTeacher(SmartEvaluateTeacher sa) {
-        int result = smartEvaluateTeacherMapper.insert(sa);
+    public int insertSmartEvaluateTeacher(SmartEvaluateTeacher smartEvaluateTeacher) {
+        int result = smartEvaluateTeacherMapper.insert(smartEvaluateTeacher);
         return result;
     }
 
     /**
      * 修改智能教学 教师评教主表
      *
-     * @param sa SmartEvaluateTeacher 智能教学 教师评教主表对象
+     * @param smartEvaluateTeacher SmartEvaluateTeacher 智能教学 教师评教主表对象
      * @return int 成功返回1，失败返回0
      */
     @Override
-    public int updateSmartEvaluateTeacher(SmartEvaluateTeacher sa) {
-        int result = smartEvaluateTeacherMapper.updateById(sa);
+    public int updateSmartEvaluateTeacher(SmartEvaluateTeacher smartEvaluateTeacher) {
+        int result = smartEvaluateTeacherMapper.updateById(smartEvaluateTeacher);
         return result;
     }
 
