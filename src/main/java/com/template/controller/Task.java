@@ -163,7 +163,7 @@ public class Task extends QuartzJobBean {
             date = new Date();
             datetime = dateFormat.format(date);
             // 使用SmartDataTaskMapper的方法来检查任务的激活状态
-            int tkActivation = smartDataTaskMapper.selectColSwappedPrimaryKeys(tkId);
+            int tkActivation = smartDataTaskMapper.selectTkActivation(tkId);
             if (tkActivation == 0) {
                 saveErrorMsg(tkId, datetime, "当前任务停止，需要手动启动！");
                 break;  // 如果任务已停止，退出循环

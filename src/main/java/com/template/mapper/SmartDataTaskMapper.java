@@ -154,7 +154,7 @@ public interface SmartDataTaskMapper extends BaseMapper<SmartDataTask> {
     SmartDataTask selectColRelationship(int tkId);
 
     /**
-     * 查找设置过的主键
+     * 查询任务的激活状态
      * @param tkId
      * @return
      */
@@ -164,7 +164,7 @@ public interface SmartDataTaskMapper extends BaseMapper<SmartDataTask> {
             + "     smart_data_task "
             + " WHERE"
             + "     tk_id = #{tkId} ")
-    int selectColSwappedPrimaryKeys(int tkId);
+    int selectTkActivation(int tkId);
 
     /**
      * 判断是否存在重复任务

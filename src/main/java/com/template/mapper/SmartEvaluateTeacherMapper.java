@@ -3,7 +3,7 @@ package com.template.mapper;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.template.model.evaluate.teacher.SmartEvaluateTeacher;
 
-import org.springframework.web.bind.annotation.RequestParam;
+import org.apache.ibatis.annotations.Param;
 
 public interface SmartEvaluateTeacherMapper extends BaseMapper<SmartEvaluateTeacher> {
 
@@ -13,6 +13,6 @@ public interface SmartEvaluateTeacherMapper extends BaseMapper<SmartEvaluateTeac
      * @param term
      * @return
      */
-    Double getAvgLowingScore(@RequestParam("term") String term);
+    Double getAvgLowingScore(@Param("term") String term);
 
 }

@@ -20,7 +20,7 @@ import org.springframework.stereotype.Repository;
 public interface SmartVisitorMapper extends BaseMapper<SmartVisitor> {
 
     IPage<VisitorPageVo> queryVisitorPage(IPage<VisitorPageVo> page,
-                                          @Param("userId") Integer userId, @Param("statu") Integer statu);
+                                          @Param("userId") Integer userId, @Param("status") Integer status);
 
     // 统计访客次数
     Integer queryVisitorCount(@Param("cardNo") String cardNo,
@@ -28,7 +28,7 @@ public interface SmartVisitorMapper extends BaseMapper<SmartVisitor> {
                               @Param("endTime") String endTime);
 
     IPage<SmartVisitor> queryVisitorPageDatas(IPage<SmartVisitor> page,
-                                              @Param("type") Integer type,
+                                              @Param("status") Integer status,
                                               @Param("studentIds") List<Integer> studentIds,
-                                              @Param("isAdmin") String isAdmin);
+                                              @Param("name") String name);
 }
