@@ -66,7 +66,6 @@ public class ScheduleController {
                 //获取班级课程列表
                 AttendanceRuleListEventByClazzParam kParam = new AttendanceRuleListEventByClazzParam();
                 AttendanceRuleListEventByClazzParam.RequestBody kRequestBody = AttendanceRuleListEventByClazzParam.RequestBody.builder().build();
-                kParam.setRequestBody(kRequestBody);
                 AttendanceRuleListEventByClazzParam.Query kQuery = AttendanceRuleListEventByClazzParam.Query.builder()
                         .appId(seewoConfig.getAppId())
                         .schoolUid(seewoConfig.getSchoolId())
@@ -92,7 +91,6 @@ public class ScheduleController {
                     //获取考勤记录详情
                     AttendanceServiceListAttendClassRecordsParam param = new AttendanceServiceListAttendClassRecordsParam();
                     AttendanceServiceListAttendClassRecordsParam.RequestBody requestBody = AttendanceServiceListAttendClassRecordsParam.RequestBody.builder().build();
-                    param.setRequestBody(requestBody);
                     AttendanceServiceListAttendClassRecordsParam.Query query = AttendanceServiceListAttendClassRecordsParam.Query.builder()
                             .eventId(eventId)
                             .attendDate(TimeExchange.getDate())
@@ -108,7 +106,6 @@ public class ScheduleController {
                     AttendanceServiceListAttendClassRecordsResult result = seewoClient.invoke(request);
                     System.out.println("出参：" + result);
                     if (result != null && result.getResponseBody().getCode().equals("000000")) {
-                        String userUid = "";
                         List<AttendanceServiceListAttendClassRecordsResult.RecordsItem> items = result.getResponseBody().getData().getRecords();
                         if (students != null && students.size() > 0) {
                             for (AttendanceServiceListAttendClassRecordsResult.RecordsItem item : items) {

@@ -30,8 +30,8 @@ public class SmartDataSourceController implements SmartDataSourceControllerAPI {
     @Override
     public CommonResult insertSmartDataSource(SmartDataSource smartDataSource, BindingResult bindingResult, HttpServletRequest httpServletRequest) {
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         } else {
             SmartDataSourceLog smartDataSourceLog = CommonUtil.generateLog("新增数据源|【数据交换中心】→【数据源管理】|新增【数据源】|create", httpServletRequest);
             Map<String, Object> result = smartDataSourceService.insertSmartDataSource(smartDataSource);
@@ -57,8 +57,8 @@ public class SmartDataSourceController implements SmartDataSourceControllerAPI {
     public CommonResult vcoSmartDataSource(SmartDataSource smartDataSourceUserInfo, BindingResult bindingResult) {
 
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         } else {
             Map<String, Object> resultInfo = smartDataSourceService.vcoSmartDataSource(smartDataSourceUserInfo);
             int status = Integer.parseInt((String) resultInfo.get("code"));
@@ -75,8 +75,8 @@ public class SmartDataSourceController implements SmartDataSourceControllerAPI {
     public CommonResult updateSmartDataSourceById(SmartDataSource smartDataSource, BindingResult bindingResult, HttpServletRequest httpServletRequest) {
 
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         } else {
             SmartDataSourceLog smartDataSourceLog = CommonUtil.generateLog("更新数据源|【数据交换中心】→【数据源管理】|更新【数据源】|update", httpServletRequest);
             Map<String, Object> result = smartDataSourceService.updateSmartDataSource(smartDataSource);

@@ -49,8 +49,8 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
     public CommonResult insertSmartDepartment(insertDepartmentRequest smartDepartment, BindingResult bindingResult) throws Exception {
         //参数错误返回
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         }
 
         //数据重复
@@ -73,15 +73,15 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
         jsonobject.put("appid", appId);
 
         JSONObject dataJson = new JSONObject(true);
-        dataJson.put("department_name", String.valueOf(smartDepartment.getName()));
-        String str = dataJson.toJSONString();
-        String aesStr = java.net.URLEncoder.encode(AesTestOne.encrypt(str,controlConfig.getAppSecret()),"UTF-8");
+        dataJson.put("department_name", smartDepartment.getName());
+        String plainJson = dataJson.toJSONString();
+        String aesStr = java.net.URLEncoder.encode(AesTestOne.encrypt(plainJson,controlConfig.getAppSecret()),"UTF-8");
 
         jsonobject.put("data",aesStr);
         jsonobject.put("schoolno",schoolno);
         jsonobject.put("timestamp",timestamp);
 
-        String md5Str = "appid="+appId+"&data="+str+"&schoolno="+schoolno+"&timestamp="+timestamp+"&key="+appSecret;
+        String md5Str = "appid="+appId+"&data="+plainJson+"&schoolno="+schoolno+"&timestamp="+timestamp+"&key="+appSecret;
         String sign = CommonUtil.MD5(md5Str);
 
         jsonobject.put("sign",sign);
@@ -111,8 +111,8 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
     public CommonResult updateSmartDepartmentById(updateDepartmentRequest udr, BindingResult bindingResult) throws Exception {
         //参数错误返回
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         }
 
         SmartDepartment oldData = smartDepartmentService.getSmartById(udr.getId());
@@ -144,15 +144,15 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
 
         JSONObject dataJson = new JSONObject(true);
         dataJson.put("department_no", oldData.getBsDepartmentNo());
-        dataJson.put("department_name", String.valueOf(udr.getName()));
-        String str = dataJson.toJSONString();
-        String aesStr = java.net.URLEncoder.encode(AesTestOne.encrypt(str,controlConfig.getAppSecret()),"UTF-8");
+        dataJson.put("department_name", udr.getName());
+        String plainJson = dataJson.toJSONString();
+        String aesStr = java.net.URLEncoder.encode(AesTestOne.encrypt(plainJson,controlConfig.getAppSecret()),"UTF-8");
 
         jsonobject.put("data",aesStr);
         jsonobject.put("schoolno",schoolno);
         jsonobject.put("timestamp",timestamp);
 
-        String md5Str = "appid="+appId+"&data="+str+"&schoolno="+schoolno+"&timestamp="+timestamp+"&key="+appSecret;
+        String md5Str = "appid="+appId+"&data="+plainJson+"&schoolno="+schoolno+"&timestamp="+timestamp+"&key="+appSecret;
         String sign = CommonUtil.MD5(md5Str);
 
         jsonobject.put("sign",sign);
@@ -211,8 +211,7 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
         List<DepartmentTreeVo> departments = new ArrayList<>();
         if (ObjectUtils.isEmpty(name)) {
             for (SmartDepartment data : zeroResult) {
-                DepartmentTreeVo newData = new DepartmentTreeVo();
-                newData = DepartmentTreeVo.builder()
+                DepartmentTreeVo newData = DepartmentTreeVo.builder()
                         .id(data.getId())
                         .name(data.getName())
                         .parentId(data.getParentId())
@@ -223,8 +222,7 @@ public class SmartDepartmentController implements SmartDepartmentControllerAPI {
             }
         }else {
             for (SmartDepartment data : result) {
-                DepartmentTreeVo newData = new DepartmentTreeVo();
-                newData = DepartmentTreeVo.builder()
+                DepartmentTreeVo newData = DepartmentTreeVo.builder()
                         .id(data.getId())
                         .name(data.getName())
                         .parentId(data.getParentId())

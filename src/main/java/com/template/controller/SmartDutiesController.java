@@ -35,20 +35,20 @@ public class SmartDutiesController implements SmartDutiesControllerAPI {
     public CommonResult insertSmartDuties(insertDutiesRequest idr, BindingResult bindingResult) {
         //参数错误返回
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         }
 
-        SmartDuties existSm = smartDutiesService.querySmartDutiesByName(idr.getName(),idr.getCategoryId());
-        if (existSm != null) {
+        SmartDuties existDuties = smartDutiesService.querySmartDutiesByName(idr.getName(),idr.getCategoryId());
+        if (existDuties != null) {
             return CommonResult.fail("系统中存在重复职务，添加失败");
         }
 
-        SmartDuties sm = new SmartDuties();
-        sm.setName(idr.getName());
-        sm.setCategoryId(idr.getCategoryId());
+        SmartDuties duties = new SmartDuties();
+        duties.setName(idr.getName());
+        duties.setCategoryId(idr.getCategoryId());
 
-        int result = smartDutiesService.insertSmartDuties(sm);
+        int result = smartDutiesService.insertSmartDuties(duties);
         return result > 0 ? CommonResult.ok("添加成功") : CommonResult.fail("添加失败");
     }
 
@@ -62,8 +62,8 @@ public class SmartDutiesController implements SmartDutiesControllerAPI {
     public CommonResult updateSmartDutiesById(updateDutiesRequest udr, BindingResult bindingResult) throws Exception {
         //参数错误返回
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         }
 
         if (udr.getId() == null) {
@@ -75,9 +75,9 @@ public class SmartDutiesController implements SmartDutiesControllerAPI {
             return CommonResult.fail("职务基本信息无效，修改失败");
         }
 
-        SmartDuties existSm = smartDutiesService.querySmartDutiesByName(udr.getName(),udr.getCategoryId());
-        if (existSm != null) {
-            if(!existSm.getId().equals(udr.getId())){
+        SmartDuties existDuties = smartDutiesService.querySmartDutiesByName(udr.getName(),udr.getCategoryId());
+        if (existDuties != null) {
+            if(!existDuties.getId().equals(udr.getId())){
                 return CommonResult.fail("系统中存在重复职务，修改失败");
             }
         }
@@ -123,7 +123,7 @@ public class SmartDutiesController implements SmartDutiesControllerAPI {
     @Override
     public CommonResult queryDutiesCategorys() {
         List<DutiesListVo> result = new ArrayList<>();
-        for (int i = 1; i <=2 ; i++) {
+        for (int i = 1; i <= eDutiesType.Teacher.getValue(); i++) {
             DutiesListVo data = new DutiesListVo();
             data.setId(i);
             data.setName(eDutiesType.stringOf(i));

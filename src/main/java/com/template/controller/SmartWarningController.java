@@ -43,8 +43,8 @@ public class SmartWarningController implements SmartWarningControllerAPI {
     @Override
     public CommonResult insertSmartWarning(SmartWarning smartApply, BindingResult bindingResult) {
         if (bindingResult.hasErrors()) {
-            String st = paramUtils.getParamError(bindingResult);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(bindingResult);
+            return CommonResult.fail(errorMessage);
         }
 
         int i = smartWarningService.insertSmartWarning(smartApply);
@@ -54,8 +54,8 @@ public class SmartWarningController implements SmartWarningControllerAPI {
     @Override
     public CommonResult updateSmartWarningById(SmartWarning sa, BindingResult result) {
         if (result.hasErrors()) {
-            String st = paramUtils.getParamError(result);
-            return CommonResult.fail(st);
+            String errorMessage = paramUtils.getParamError(result);
+            return CommonResult.fail(errorMessage);
         }
 
         int i = smartWarningService.updateSmartWarning(sa);
@@ -85,13 +85,13 @@ public class SmartWarningController implements SmartWarningControllerAPI {
             return CommonResult.fail("缺少id");
         }
         String remark = operationWarningDto.getRemark();
-        SmartWarning smartById = smartWarningService.getSmartById(id);
-        if (smartById == null){
+        SmartWarning warning = smartWarningService.getSmartById(id);
+        if (warning == null){
             return CommonResult.fail("操作失败");
         }
-        smartById.setStatu(1);
-        smartById.setRemark(remark);
-        int i = smartWarningService.updateSmartWarning(smartById);
+        warning.setStatu(1);
+        warning.setRemark(remark);
+        int i = smartWarningService.updateSmartWarning(warning);
         return i > 0?CommonResult.ok("操作成功"):CommonResult.fail("操作失败");
 
 
@@ -109,12 +109,12 @@ public class SmartWarningController implements SmartWarningControllerAPI {
         if (ObjectUtils.isNotEmpty(list)){
             if (list.size() > 0){
                 for (SmartWarning smartWarning:list) {
-                    List<Object> user= new ArrayList<>();
-                    user.add(smartWarning.getWarningName());
-                    user.add(smartWarning.getType());
-                    user.add(smartWarning.getLocation());
-                    user.add(smartWarning.getDateTime());
-                    user.add(smartWarning.getRemark());
+                    List<Object> row = new ArrayList<>();
+                    row.add(smartWarning.getWarningName());
+                    row.add(smartWarning.getType());
+                    row.add(smartWarning.getLocation());
+                    row.add(smartWarning.getDateTime());
+                    row.add(smartWarning.getRemark());
                     Integer statu = smartWarning.getStatu();
                     String status= "";
                     if (statu == 0){
@@ -122,9 +122,9 @@ public class SmartWarningController implements SmartWarningControllerAPI {
                     }else if (statu == 1){
                         status = "已处理";
                     }
-                    user.add(status);
-                    user.add(smartWarning.getImage());
-                    sheetDataList.add(user);
+                    row.add(status);
+                    row.add(smartWarning.getImage());
+                    sheetDataList.add(row);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class SmartWarningController implements SmartWarningControllerAPI {
         List<Integer> childDepartmentIds = new ArrayList<>();
         List<SmartDepartment> departments = smartDepartmentService.list(null);
         childDepartmentIds.add(departmentId);
-        QueryDepartmentTreeRecords(departmentId,departments,childDepartmentIds);
+        collectChildDepartmentIds(departmentId,departments,childDepartmentIds);
         if(departmentId == null){
             childDepartmentIds = null;
         }
@@ -180,8 +180,8 @@ public class SmartWarningController implements SmartWarningControllerAPI {
 
     @Override
     public CommonResult warningPushList() {
-        List<SmartUser> names=smartUserService.warningPushList();
-        return CommonResult.ok(names);
+        List<SmartUser> users=smartUserService.warningPushList();
+        return CommonResult.ok(users);
     }
 
     @Override
@@ -213,12 +213,12 @@ public class SmartWarningController implements SmartWarningControllerAPI {
             return CommonResult.fail();
         }
 
-        SmartUser smartById = smartUserService.getSmartById(id);
-        if (ObjectUtils.isEmpty(smartById)){
+        SmartUser user = smartUserService.getSmartById(id);
+        if (ObjectUtils.isEmpty(user)){
             return CommonResult.fail();
         }
-        smartById.setIsPush(0);
-        int result=smartUserService.updateSmartUser(smartById);
+        user.setIsPush(0);
+        int result=smartUserService.updateSmartUser(user);
         return result >0?CommonResult.ok("删除成功"):CommonResult.fail("删除失败");
     }
 
@@ -245,13 +245,11 @@ public class SmartWarningController implements SmartWarningControllerAPI {
         }
         return newTrees;
     }
-    private List<DepartmentTreeVo> QueryDepartmentTreeRecords(Integer parentID, List<SmartDepartment> lists,List<Integer> departmentIds) {
-        List<DepartmentTreeVo> newTrees = new ArrayList<>();
+    private void collectChildDepartmentIds(Integer parentID, List<SmartDepartment> lists,List<Integer> departmentIds) {
         List<SmartDepartment> datas = lists.stream().filter(e -> e.getParentId().equals(parentID)).collect(Collectors.toList());
         for (SmartDepartment data : datas) {
             departmentIds.add(data.getId());
-            QueryDepartmentTreeRecords(data.getId(), lists,departmentIds);
+            collectChildDepartmentIds(data.getId(), lists,departmentIds);
         }
-        return newTrees;
     }
 }

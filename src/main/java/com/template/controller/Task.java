@@ -38,7 +38,6 @@ public class Task extends QuartzJobBean {
     private SmartDataTaskMapper smartDataTaskMapper;
     @Autowired
     private SmartDataSourceMapper smartDataSourceMapper;
-    private final boolean debugSqlFlag = false;
 
 
     @PassToken
@@ -101,7 +100,7 @@ public class Task extends QuartzJobBean {
         Date date = new Date();
         String datetime = dateFormat.format(date);
         // 保存【下次执行的时间】
-        saveNextExtTime(tkId, datetime, key, rsIncorrectData);
+        saveNextExeTime(tkId, datetime, key, rsIncorrectData);
 
         // 连接源数据库
         DBUtil sourceDbUtil = new DBUtil(sourceUrl, sourceUser, sourcePassword, sourceDriver, dsSourceCharset);
@@ -179,18 +178,18 @@ public class Task extends QuartzJobBean {
                 continue;
             }
 
-            String sourceSql_tmp;
+            String sourcePageSql;
             String destinationSql;
             if (optCfgAutoManual == 0) {
-                sourceSql_tmp = sourceSql + sourceOrderBy + " LIMIT " + (page * optCfgDefaultRsNum) + "," + optCfgDefaultRsNum;
+                sourcePageSql = sourceSql + sourceOrderBy + " LIMIT " + (page * optCfgDefaultRsNum) + "," + optCfgDefaultRsNum;
                 destinationSql = "SELECT * FROM " + destinationTable + destinationOrderBy + " LIMIT " + (page * optCfgDefaultRsNum) + "," + optCfgDefaultRsNum;
             } else {
-                sourceSql_tmp = sourceSql + sourceOrderBy + " LIMIT " + (page * optCfgRsNum) + "," + optCfgRsNum;
+                sourcePageSql = sourceSql + sourceOrderBy + " LIMIT " + (page * optCfgRsNum) + "," + optCfgRsNum;
                 destinationSql = "SELECT * FROM " + destinationTable + destinationOrderBy + " LIMIT " + (page * optCfgRsNum) + "," + optCfgRsNum;
             }
 
             // 源查询
-            Map<String, Object> sourceQuery = sourceDbUtil.query(sourceConn, sourceSql_tmp);
+            Map<String, Object> sourceQuery = sourceDbUtil.query(sourceConn, sourcePageSql);
             if ("1".equals(sourceQuery.get("code"))) {
                 if (rsIncorrectData == 0) {
                     saveErrorMsg(tkId, datetime, sourceQuery.get("msg").toString());
@@ -252,12 +251,12 @@ public class Task extends QuartzJobBean {
 
             if (sourceHashCode != destinationHashCode) {
                 // 执行数据插入或更新逻辑
-                Map<String, Object> returnMap = executeMysqlInsertOrUpdateTask(sourceDbUtil, destinationDbUtil, sourceConn, destinationConn, sourceSql_tmp, rsIncorrectData, tkId, datetime, indexPk, index, colSourceMap, colDestinationMap, destinationTable);
+                Map<String, Object> returnMap = executeMysqlInsertOrUpdateTask(sourceDbUtil, destinationDbUtil, sourceConn, destinationConn, sourcePageSql, rsIncorrectData, tkId, datetime, indexPk, index, colSourceMap, colDestinationMap, destinationTable);
                 if (returnMap.get("code").equals("0")) {
                     page++;
-                    Map<String, Integer> returnM = (Map<String, Integer>) returnMap.get("msg");
-                    totalInsert += returnM.get("totalInsert");
-                    totalUpdate += returnM.get("totalUpdate");
+                    Map<String, Integer> counts = (Map<String, Integer>) returnMap.get("msg");
+                    totalInsert += counts.get("totalInsert");
+                    totalUpdate += counts.get("totalUpdate");
                     continue;
                 }
                 break;
@@ -269,8 +268,7 @@ public class Task extends QuartzJobBean {
                 break;
             }
         }
-        String tmp1 = "数据交换完成，共交换数据 " + (totalInsert + totalUpdate) + " 条：插入：" + totalInsert + " 条，更新：" + totalUpdate + " 条";
-        saveErrorMsg(tkId, datetime, tmp1);
+        saveErrorMsg(tkId, datetime, "数据交换完成，共交换数据 " + (totalInsert + totalUpdate) + " 条：插入：" + totalInsert + " 条，更新：" + totalUpdate + " 条");
 
         if (destinationConn != null) {
             destinationDbUtil.closeConnection(destinationConn);
@@ -295,7 +293,6 @@ public class Task extends QuartzJobBean {
 
         int totalInsert = 0;
         int totalUpdate = 0;
-        StringBuilder stringPrimaryKeyData = new StringBuilder();
         try {
             while (sourceRs.next()) {
                 // 值以参数传入：主键值、插入值、更新值（其后为主键值）
@@ -305,23 +302,17 @@ public class Task extends QuartzJobBean {
                 StringBuilder stringInsertData = new StringBuilder();
                 StringBuilder stringInsertCols = new StringBuilder();
                 StringBuilder stringUpdateData = new StringBuilder();
-                StringBuilder stringSourcePk = new StringBuilder();
                 StringBuilder stringDestinationPk = new StringBuilder();
                 // 拼接主键条件、插入列和插入值
                 for (int i = 1; i < indexPk; i++) {
-                    String tempStr = sourceRs.getString(colSourceMap.get("colPrimaryKey" + i));
-                    stringSourcePk.append(colSourceMap.get("colPrimaryKey" + i)).append("='").append(tempStr).append("'" + " AND ");
-                    stringDestinationPk.append(colDestinationMap.get("colPrimaryKey" + i)).append("=?" + " AND ");
-                    primaryKeyValues.add(tempStr);
-                    stringPrimaryKeyData.append(sourceRs.getString(colSourceMap.get("colPrimaryKey" + i))).append(",");
+                    String primaryKeyValue = sourceRs.getString(colSourceMap.get("colPrimaryKey" + i));
+                    stringDestinationPk.append(colDestinationMap.get("colPrimaryKey" + i)).append("=? AND ");
+                    primaryKeyValues.add(primaryKeyValue);
                     stringInsertData.append("?,");
-                    insertValues.add(tempStr);
+                    insertValues.add(primaryKeyValue);
                     stringInsertCols.append(colDestinationMap.get("colPrimaryKey" + i)).append(",");
                 }
-                stringSourcePk.setLength(stringSourcePk.length() - 5);
                 stringDestinationPk.setLength(stringDestinationPk.length() - 5);
-                stringPrimaryKeyData.setLength(stringPrimaryKeyData.length() - 1);
-                stringPrimaryKeyData.append(";");
                 for (int i = 1; i < index; i++) {
                     stringInsertData.append("?,");
                     insertValues.add(sourceRs.getString(colSourceMap.get("col" + i)));
@@ -341,9 +332,9 @@ public class Task extends QuartzJobBean {
                     }
                     return CommonUtil.getReturnMap("1", "目标表查询错误" + destinationQuery.get("msg").toString());
                 }
-                Map<String, Object> sourceQueryMap = (Map<String, Object>) destinationQuery.get("msg");
-                ResultSet destinationRs = (ResultSet) sourceQueryMap.get("rs");
-                PreparedStatement destinationQueryStmt = (PreparedStatement) sourceQueryMap.get("stmt");
+                Map<String, Object> destinationQueryMap = (Map<String, Object>) destinationQuery.get("msg");
+                ResultSet destinationRs = (ResultSet) destinationQueryMap.get("rs");
+                PreparedStatement destinationQueryStmt = (PreparedStatement) destinationQueryMap.get("stmt");
                 boolean destinationExists = destinationRs.next();
                 destinationDbUtil.closeResultSet(destinationRs);
                 destinationDbUtil.closeStatement(destinationQueryStmt);
@@ -359,8 +350,8 @@ public class Task extends QuartzJobBean {
                         return CommonUtil.getReturnMap("1", "目标表更新失败" + destinationUpdate.get("msg").toString());
                     }
                     totalUpdate++;
-                    Map<String, Object> destinationQueryMap = (Map<String, Object>) destinationUpdate.get("msg");
-                    PreparedStatement destinationUpdateStmt = (PreparedStatement) destinationQueryMap.get("stmt");
+                    Map<String, Object> destinationUpdateMap = (Map<String, Object>) destinationUpdate.get("msg");
+                    PreparedStatement destinationUpdateStmt = (PreparedStatement) destinationUpdateMap.get("stmt");
                     destinationDbUtil.closeStatement(destinationUpdateStmt);
                 } else {
                     String destinationInsertSql = "INSERT INTO " + destinationTable + " (" + stringInsertCols + ") VALUES (" + stringInsertData + ")";
@@ -372,8 +363,8 @@ public class Task extends QuartzJobBean {
                         return CommonUtil.getReturnMap("1", "插入目标表失败" + destinationInsert.get("msg").toString());
                     }
                     totalInsert++;
-                    Map<String, Object> destinationQueryMap = (Map<String, Object>) destinationInsert.get("msg");
-                    PreparedStatement destinationInsertStmt = (PreparedStatement) destinationQueryMap.get("stmt");
+                    Map<String, Object> destinationInsertMap = (Map<String, Object>) destinationInsert.get("msg");
+                    PreparedStatement destinationInsertStmt = (PreparedStatement) destinationInsertMap.get("stmt");
                     destinationDbUtil.closeStatement(destinationInsertStmt);
                 }
             }
@@ -428,7 +419,7 @@ public class Task extends QuartzJobBean {
      * @param key 任务标识 Key
      * @param rsIncorrectData 为0时记录错误信息
      */
-    private void saveNextExtTime(Integer tkId, String datetime, JobKey key, int rsIncorrectData){
+    private void saveNextExeTime(Integer tkId, String datetime, JobKey key, int rsIncorrectData){
         QueryWrapper<SmartDataTask> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq(key.getName() != null, "tk_name", key.getName());
         SmartDataTask smartDataTask = smartDataTaskMapper.selectOne(queryWrapper);

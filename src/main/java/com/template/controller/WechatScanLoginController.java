@@ -97,11 +97,11 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
             //生成jwt令牌
             String token = JWTUtil.getToken(user);
             //权限判断
-            QueryWrapper<SmartAuthority> queryWrapper1 = new QueryWrapper<>();
-            queryWrapper1.eq("deleted", 0);
-            queryWrapper1.eq("user_id", user.getId());
-            List<SmartAuthority> query = smartAuthorityService.getAuthorByKey(queryWrapper1);
-            if (query.size()>0){
+            QueryWrapper<SmartAuthority> queryWrapper = new QueryWrapper<>();
+            queryWrapper.eq("deleted", 0);
+            queryWrapper.eq("user_id", user.getId());
+            List<SmartAuthority> authorities = smartAuthorityService.getAuthorByKey(queryWrapper);
+            if (authorities.size()>0){
                 return "redirect:https://www.portal.example/smartManage/#/wanzai/home?token=" + token;
             }else {
                 return "redirect:https://www.portal.example/smartManage/#/login?message="
@@ -142,26 +142,26 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
             AccessToken access = wechatScanLoginService.getAccessToken(code);
             if (access != null) {
                 String openid = access.getOpenid();
-                SmartUser userc = wechatScanLoginService.selectByCardNo(cardNo);
-                if (userc == null) {
+                SmartUser user = wechatScanLoginService.selectByCardNo(cardNo);
+                if (user == null) {
                     return "redirect:https://www.portal.example/smartManage/#/login?message="
                             + URLEncoder.encode("卡号信息错误", "UTF-8");
                 }
-                if (userc.getOpenId() != null) {
+                if (user.getOpenId() != null) {
                     return "redirect:https://www.portal.example/smartManage/#/login?message="
                             + URLEncoder.encode("该卡号已绑定其他用户", "UTF-8");
                 }
-                userc.setOpenId(openid);
-                int m = wechatScanLoginService.updateSmartUser(userc);
+                user.setOpenId(openid);
+                int result = wechatScanLoginService.updateSmartUser(user);
                 //扫码绑定成功后自动登陆,生成jwt令牌
-                if (m > 0) {
-                    String token = JWTUtil.getToken(userc);
+                if (result > 0) {
+                    String token = JWTUtil.getToken(user);
                     //权限判断
-                    QueryWrapper<SmartAuthority> queryWrapper1 = new QueryWrapper<>();
-                    queryWrapper1.eq("deleted", 0);
-                    queryWrapper1.eq("user_id", userc.getId());
-                    List<SmartAuthority> query = smartAuthorityService.getAuthorByKey(queryWrapper1);
-                    if (query.size()>0) {
+                    QueryWrapper<SmartAuthority> queryWrapper = new QueryWrapper<>();
+                    queryWrapper.eq("deleted", 0);
+                    queryWrapper.eq("user_id", user.getId());
+                    List<SmartAuthority> authorities = smartAuthorityService.getAuthorByKey(queryWrapper);
+                    if (authorities.size()>0) {
                         return "redirect:https://www.portal.example/smartManage/#/wanzai/home?token=" + token;
                     }else {
                         return "redirect:https://www.portal.example/smartManage/#/login?message="
@@ -276,8 +276,8 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
     @Override
     @PassToken
     public CommonResult getPosition() {
-        List<List<BigDecimal>> ld = RandomTrackAlgorithm.getPosition();
-        return CommonResult.ok(ld);
+        List<List<BigDecimal>> positions = RandomTrackAlgorithm.getPosition();
+        return CommonResult.ok(positions);
     }
     
     /**
@@ -297,7 +297,7 @@ public class WechatScanLoginController implements WechatScanLoginControllerAPI {
         Gson gson = new Gson();
         
         //解析相应内容（转换成map）
-        HashMap<String, String> userMap = gson.fromJson(json.toString(), new TypeToken<HashMap<String, String>>() {}.getType());
+        HashMap<String, String> userMap = gson.fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType());
         String openid="";
         try {
             //获取用户的唯一标识（openid）

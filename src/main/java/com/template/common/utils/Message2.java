@@ -27,9 +27,9 @@ public class Message2 {
         miniprogram.put("appid","");
         miniprogram.put("pagepath","/pages/push/push?id="+id);
         message.put("miniprogram",miniprogram);
-        JSONObject character_string1_ = new JSONObject();
-        character_string1_.put("value",order_num);
-        character_string1_.put("color","#173177");
+        JSONObject character_string1 = new JSONObject();
+        character_string1.put("value",order_num);
+        character_string1.put("color","#173177");
         JSONObject thing6 = new JSONObject();
         thing6.put("value",h_type);
         thing6.put("color","#0000FF");
@@ -44,7 +44,7 @@ public class Message2 {
         thing9.put("color","#173177");
 
         JSONObject data = new JSONObject();
-        data.put("character_string1",character_string1_);
+        data.put("character_string1",character_string1);
         data.put("thing6",thing6);
         data.put("time11",time11);
         data.put("thing10",thing10);

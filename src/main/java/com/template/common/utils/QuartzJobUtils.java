@@ -59,15 +59,15 @@ public class QuartzJobUtils {
     }
 
 public static String getNextExeTime(String cronExpression){
-        CronExpression cron_ = null;
+        CronExpression cron = null;
         try {
-            cron_ = new CronExpression(cronExpression);
+            cron = new CronExpression(cronExpression);
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
 
         long lastTriggerTime = System.currentTimeMillis();
-        Date nextTriggerTime = cron_.getNextValidTimeAfter(new Date(lastTriggerTime));
+        Date nextTriggerTime = cron.getNextValidTimeAfter(new Date(lastTriggerTime));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         return sdf.format(nextTriggerTime);
