@@ -54,7 +54,7 @@ class WechatScanLoginControllerTest extends BaseTest {
     }
 
     private String message(String url) {
-        return URLDecoder.decode(url.substring(url.indexOf("message=") + 8), StandardCharsets.UTF_8);
+        return URLDecoder.decode(url.substring(url.indexOf("message=") + "message=".length()), StandardCharsets.UTF_8);
     }
 
     private void assertTokenOf(int id, String token) {
